@@ -1,0 +1,62 @@
+package com.jaltevik.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.jaltevik.alsalam.R;
+import com.jaltevik.utilities.Utilities;
+
+import java.util.List;
+
+class CustomListAdapterEvents extends ArrayAdapter {
+
+    private Activity mContext;
+    private int id;
+    private List<String> items;
+    private int width;
+
+
+    public CustomListAdapterEvents(Activity context, int textViewResourceId, List<String> objects) {
+        super(context, textViewResourceId, objects);
+        mContext = context;
+        id = textViewResourceId;
+        items = objects;
+        width = context.getWindowManager().getDefaultDisplay().getWidth();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View mView = convertView;
+        if (mView == null) {
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            mView = inflater.inflate(id, null);
+        }
+        TextView tvTitle = (TextView) mView.findViewById(R.id.tvEvents);
+        // Same height rule as the dates list. For example, width 1080 gives 1080 × 950 / 768 =
+        // 1335, then 1335 / 14 = 95 px.
+        tvTitle.setHeight(((width * 950) / 768) / 14);;
+        if (tvTitle != null) {
+            tvTitle.setTextColor(Color.WHITE);
+            tvTitle.setText(items.get(position));
+            tvTitle.setGravity(Gravity.CENTER);
+            String locale = mContext.getResources().getConfiguration().locale.getLanguage().toString();
+            // Text size depends only on the language code: "ar" uses the larger pair of sizes, and
+            // every other language uses the smaller pair.
+            if (locale.equalsIgnoreCase("ar")) {
+                tvTitle.setTextSize(Utilities.convertDpToPixel(8.0f, 10.0f, mContext));
+            } else {
+                tvTitle.setTextSize(Utilities.convertDpToPixel(6.0f, 7.0f, mContext));
+            }
+        }
+
+        return mView;
+    }
+
+}
