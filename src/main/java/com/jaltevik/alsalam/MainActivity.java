@@ -52,7 +52,6 @@ import com.jaltevik.database.DataBaseHelper;
 import com.jaltevik.media.PlayingNow;
 import com.jaltevik.models.PrayAlarmTimes;
 import com.jaltevik.models.Pray_Time;
-import com.jaltevik.qibla.CompasActivity;
 import com.jaltevik.scheduler.SalaatAlarmReceiver;
 import com.jaltevik.service.MediaPlayerService;
 import com.jaltevik.utilities.AppSettings;
@@ -668,7 +667,7 @@ public class MainActivity extends Activity {
         selectedMenuItem.setOnMenuItemClickListener
                 (new MenuItem.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
-                        Intent settings_activity = new Intent(MainActivity.this, Settings.class);
+                        Intent settings_activity = new Intent(MainActivity.this, SetupScreen.class);
                         startActivity(settings_activity);
                         // Opening settings from the menu finishes this activity instead of keeping
                         // it behind.
@@ -774,7 +773,7 @@ public class MainActivity extends Activity {
                 break;
             case 5:
                 Intent compas_activity = new
-                        Intent(MainActivity.this, CompasActivity.class);
+                        Intent(MainActivity.this, Compass.class);
                 startActivity(compas_activity);
 
                 finish();
@@ -842,7 +841,7 @@ public class MainActivity extends Activity {
                 break;
             case 17:
                 Intent Settings_activity = new
-                        Intent(getApplicationContext(), Settings.class);
+                        Intent(getApplicationContext(), SetupScreen.class);
                 startActivity(Settings_activity);
                 finish();
 

@@ -222,7 +222,7 @@ public class Quran extends BaseSampleActivity {
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
-                        Intent point = new Intent(Quran.this, Settings.class);
+                        Intent point = new Intent(Quran.this, SetupScreen.class);
                         startActivity(point);
                         finish();
                         return false;

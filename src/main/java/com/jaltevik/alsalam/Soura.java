@@ -1110,7 +1110,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
              public boolean onMenuItemClick(MenuItem arg0) {
      	       
      	       
-     			Intent myIntent = new Intent(Soura.this, Settings.class);
+     			Intent myIntent = new Intent(Soura.this, SetupScreen.class);
      			Soura.this.startActivity(myIntent);
      			// Closes this screen when settings opens.
      			finish();

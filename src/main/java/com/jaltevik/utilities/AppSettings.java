@@ -32,10 +32,18 @@ public class AppSettings {
 	}
 
 	public double getLatFor(int i) {
-		return prefs.getFloat(getKeyFor("lat_for_%d", i), 0);
+		return Double.longBitsToDouble(prefs.getLong(getKeyFor("lat_for_%d", i), 0));
 	}
 
 	public double getLngFor(int i) {
-		return prefs.getFloat(getKeyFor("lng_for_%d", i), 0);
+		return Double.longBitsToDouble(prefs.getLong(getKeyFor("lng_for_%d", i), 0));
+	}
+
+	public void setLatFor(int i, double value) {
+		prefs.edit().putLong(getKeyFor("lat_for_%d", i), Double.doubleToLongBits(value)).commit();
+	}
+
+	public void setLngFor(int i, double value) {
+		prefs.edit().putLong(getKeyFor("lng_for_%d", i), Double.doubleToLongBits(value)).commit();
 	}
 }
