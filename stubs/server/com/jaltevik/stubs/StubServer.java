@@ -17,11 +17,12 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StubServer {
-	private static boolean started;
-
-	/** Starts the server once per JVM; later calls do nothing. */
+	/**
+	 * Starts the server once per JVM; later calls do nothing. The mark is a system property, as
+	 * Robolectric may load this class again in another class loader.
+	 */
 	public static synchronized void start() throws Exception {
-		if (started)
+		if (System.getProperty("stub.server.started") != null)
 			return;
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
@@ -41,6 +42,6 @@ public class StubServer {
 			server.createContext("/v2/venues/search", new VenueHandler());
 			server.start();
 		}
-		started = true;
+		System.setProperty("stub.server.started", "true");
 	}
 }
