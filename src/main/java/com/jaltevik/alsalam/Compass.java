@@ -12,7 +12,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.MenuItem;
@@ -43,7 +42,7 @@ public class Compass extends Activity implements SensorEventListener {
 		Kaba_Image = (ImageView) findViewById(R.id.Kaba_Image);
 		Compass_Image = (ImageCompass) findViewById(R.id.Compass_Image);
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
 		LocationManager service = (LocationManager) getSystemService(LOCATION_SERVICE);
 		boolean enabled = service
@@ -51,15 +50,6 @@ public class Compass extends Activity implements SensorEventListener {
 		if (!enabled) {
 			CommonUtility.displayPromptForEnablingGPS(this);
 		}
-
-		// onResume registers right after onCreate, so this stops the readings about one second
-		// after the screen first opens. A later resume registers the listener again.
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				sensorManager.unregisterListener(Compass.this);
-			}
-		}, 1000);
 	}
 
 	@Override
