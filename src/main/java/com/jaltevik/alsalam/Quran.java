@@ -97,7 +97,6 @@ public class Quran extends BaseSampleActivity {
             }
 
         } else {
-            Translation.setSelection(this.getSharedPreferences("Translation", Context.MODE_PRIVATE).getInt("translationOption", 0));
             if (getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("ar")) {
                 TranslationOptions.add(getResources().getString(R.string.HolyQuranAlone));
                 // "Jalalayn" uses fixed strings, while any other name is spliced into the text
@@ -121,6 +120,8 @@ public class Quran extends BaseSampleActivity {
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, TranslationOptions);
         Translation.setAdapter(dataAdapter);
+        if (TranslationOptions.size() > 2)
+            Translation.setSelection(this.getSharedPreferences("Translation", Context.MODE_PRIVATE).getInt("translationOption", 0));
 
         Translation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -267,6 +267,7 @@ public class Soura extends Activity{
 			      }else{
 					Soura_2=""+soura;
 			      }
+				 cposition=1;
 				 String Soura_3;
 				  if(cposition<=9){
 					Soura_3="00"+cposition;
