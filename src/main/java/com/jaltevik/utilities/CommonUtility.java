@@ -315,10 +315,10 @@ public class CommonUtility {
         else if(Sheeps>120&&Sheeps<=200) {
             return (context.getResources().getString(R.string.sheepszaka3)+"\n\n\n"+context.getResources().getString(R.string.ShahInfo));
         }
-        else if(Sheeps>200&&Sheeps<=400) {
+        else if(Sheeps>200&&Sheeps<400) {
             return (context.getResources().getString(R.string.sheepszaka4)+"\n\n\n"+context.getResources().getString(R.string.ShahInfo));
         }
-        else if(Sheeps>400) {
+        else if(Sheeps>=400) {
                // Integer division, so 450 sheep gives 4.
                int Shah = Sheeps/100;
                 String Result =context.getResources().getString(R.string.sheepszaka)+" "+Shah+" "+context.getResources().getString(R.string.Shah);
@@ -369,22 +369,19 @@ public class CommonUtility {
             int HiqqahCount=0;
             int BintLabunCount=0;
             int nqsa = EbilInput;
-            // Sum the duty block by block of 200 Ebils
+            // One Hiqqah per 50 Ebils taken off until the rest (150 to 199) falls in a calcEbils band
             while(nqsa>75){
                 int double200 =0;
                 if(nqsa>199){
-                    // This always comes to 199, which falls in the 3:1 default of calcEbils.
-                    double200 = nqsa-(nqsa-199);
-                    String result = calcEbils(double200);
-                    HiqqahCount+=Integer.valueOf(result.split(":")[0]);
-                    BintLabunCount+=Integer.valueOf(result.split(":")[1]);
+                    double200 = 50;
+                    HiqqahCount++;
                 }
                 else{
                     String result = calcEbils(nqsa);
                     HiqqahCount+=Integer.valueOf(result.split(":")[0]);
                     BintLabunCount+=Integer.valueOf(result.split(":")[1]);
                 }
-                nqsa-=200;
+                nqsa-=double200>0?double200:200;
             }
             String Result =context.getResources().getString(R.string.camelzaka)+" "+HiqqahCount+" "+context.getResources().getString(R.string.Hiqqah)+
                     " "+context.getResources().getString(R.string.and) +" "+BintLabunCount+" "+context.getResources().getString(R.string.bintlabun);
@@ -450,13 +447,12 @@ public class CommonUtility {
             int NumOfTabea=0;
             int NumOfMusina=0;
             int nqsa = Cows;
-            // For example, 300 cows gives calcCows(119)=2:2, then 2:2 for the next 119, then
-            // calcCows(60)=2:0, for 6 Tabia and 4 Mosenah.
-            while(nqsa>=30){  //nqsa = the cows left, taken block by block of 120
+            // One Mosenah per 40 cows taken off until the rest (80 to 119) falls in a calcCows
+            // band. For example, 300 cows gives 5 Mosenah, then calcCows(100)=2:1.
+            while(nqsa>=30){  //nqsa = the cows left
                 int double40 =0;
                 if(nqsa>=120){
-                    // This always comes to 119, the top band of calcCows (2:2).
-                    double40 = nqsa-(nqsa-119);
+                    double40 = 40;
                     String result = calcCows(double40);
                     NumOfTabea+= Integer.parseInt(result.split(":")[0]);
                     NumOfMusina+= Integer.parseInt(result.split(":")[1]);
@@ -466,7 +462,7 @@ public class CommonUtility {
                     NumOfTabea+=Integer.parseInt(result.split(":")[0]);
                     NumOfMusina+=Integer.parseInt(result.split(":")[1]);
                 }
-                nqsa-=120;
+                nqsa-=double40>0?double40:120;
             }
             String Result =context.getResources().getString(R.string.cowszaka)+" "+ NumOfTabea+" "+context.getResources().getString(R.string.tabee)+
                     " "+context.getResources().getString(R.string.and) +" "+NumOfMusina+" "+context.getResources().getString(R.string.mosenah);
@@ -504,7 +500,7 @@ public class CommonUtility {
             Tabia = 2;
             Mosenah = 1;
         } else if (x > 109 && x < 120) {
-            Tabia = 2;
+            Tabia = 1;
             Mosenah = 2;
         }
         return Tabia+":"+Mosenah;
