@@ -84,8 +84,6 @@ public class FastingTracker extends Activity implements View.OnClickListener {
 			Locale arabic = new Locale("ar", "SA");
 			sdf1 = new SimpleDateFormat("yyyy-MM-dd EEEE",arabic);
 			current = Calendar.getInstance();
-			// Only the day of the month is kept, and the day-click check compares against this
-			// alone.
 			CurrentDay = current.get(Calendar.DATE);
 		mBack=	(ImageView)findViewById(R.id.fasting_back);
 		 mBack.setColorFilter(Color.argb(255, 255, 255, 255));
@@ -229,7 +227,7 @@ public class FastingTracker extends Activity implements View.OnClickListener {
 									Log.v("NotEvents =","yes");
 								}
 								// Days after today can't be marked
-								if (CurrentDay<day) {
+								if (date_selected1.compareTo(sdf.format(current.getTime()))>0) {
 									// The panel is dimmed and disabled, and the date label is left
 									// unchanged.
 									NoteView.setAlpha(0.5f);

@@ -105,6 +105,7 @@ public class FastingDatabase extends SQLiteOpenHelper {
 
 	public ArrayList<String> getFasting() {
 		
+		Utilities.day_array.clear();
 		Utilities.dates_array.clear();
 		Utilities.colored_array.clear();
 		ArrayList<String> array_list_Fasting = new ArrayList<String>();
