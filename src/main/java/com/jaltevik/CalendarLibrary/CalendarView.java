@@ -133,8 +133,27 @@ public class CalendarView extends LinearLayout {
         refresh();
     }
 
+    /** Shows the current events and selection on the months the pager holds. */
     private void refresh() {
-        mPager.getAdapter().notifyDataSetChanged();
+        for (int i = 0; i < mPager.getChildCount(); i++) {
+            showMonth((LinearLayout) mPager.getChildAt(i));
+        }
+    }
+
+    /** Fills a month page (6 rows of 7 day cells, tagged with its pager position). */
+    private void showMonth(LinearLayout page) {
+        Calendar month = monthAt((Integer) page.getTag());
+        Calendar today = dayOf(Calendar.getInstance());
+        Calendar day = (Calendar) month.clone();
+        day.add(Calendar.DATE, -((day.get(Calendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7));
+        for (int week = 0; week < 6; week++) {
+            LinearLayout row = (LinearLayout) page.getChildAt(week);
+            for (int i = 0; i < 7; i++) {
+                showDay(row.getChildAt(i), (Calendar) day.clone(),
+                        day.get(Calendar.MONTH) == month.get(Calendar.MONTH), today);
+                day.add(Calendar.DATE, 1);
+            }
+        }
     }
 
     private void showTitle(int position) {
@@ -170,9 +189,13 @@ public class CalendarView extends LinearLayout {
         final TextView label = (TextView) cell.findViewById(R.id.dayLabel);
         ImageView icon = (ImageView) cell.findViewById(R.id.dayIcon);
         label.setText(String.valueOf(day.get(Calendar.DATE)));
+        icon.setImageDrawable(null);
         if (!shownMonth) {
             DayColorsUtils.setDayColors(label, mCalendarProperties.getAnotherMonthsDaysLabelsColor(),
                     Typeface.NORMAL, R.drawable.background_transparent);
+            cell.setTag(null);
+            cell.setOnClickListener(null);
+            cell.setClickable(false);
             return;
         }
         cell.setTag(dayKey(day));
@@ -222,32 +245,21 @@ public class CalendarView extends LinearLayout {
             return view == object;
         }
 
-        /** Pages are built again on every refresh, with the current events and selection. */
-        @Override
-        public int getItemPosition(Object object) {
-            return POSITION_NONE;
-        }
-
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             LinearLayout page = new LinearLayout(getContext());
             page.setOrientation(VERTICAL);
-            Calendar month = monthAt(position);
-            Calendar today = dayOf(Calendar.getInstance());
-            Calendar day = (Calendar) month.clone();
-            day.add(Calendar.DATE, -((day.get(Calendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7));
+            page.setTag(position);
             for (int week = 0; week < 6; week++) {
                 LinearLayout row = new LinearLayout(getContext());
                 page.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
                 for (int i = 0; i < 7; i++) {
-                    View cell = inflater.inflate(R.layout.calendar_view_day, row, false);
-                    row.addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-                    showDay(cell, (Calendar) day.clone(),
-                            day.get(Calendar.MONTH) == month.get(Calendar.MONTH), today);
-                    day.add(Calendar.DATE, 1);
+                    row.addView(inflater.inflate(R.layout.calendar_view_day, row, false),
+                            new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
                 }
             }
+            showMonth(page);
             container.addView(page);
             return page;
         }
