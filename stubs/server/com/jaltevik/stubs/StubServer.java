@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 
@@ -24,8 +25,14 @@ public class StubServer {
 	public static synchronized void start() throws Exception {
 		if (System.getProperty("stub.server.started") != null)
 			return;
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		HttpServer http;
+		HttpsServer https;
+		try {
+			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		} catch (BindException e) {
+			return; // another run on this machine serves them already
+		}
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
 		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stub.p12"))) {

@@ -3,6 +3,7 @@ package com.jaltevik.alsalam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,11 +35,13 @@ import java.util.function.BooleanSupplier;
 public class ShellTest {
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
 			Thread.sleep(50);
 		}
-		assertTrue(condition.getAsBoolean());
+		fail("waited 10 s");
 	}
 
 	static Intent next(Activity activity) throws InterruptedException {
@@ -50,16 +56,20 @@ public class ShellTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Picks an entry of an AutoCompleteTextView's drop-down, as a tap on it does. */
-	static void pick(AutoCompleteTextView view, String entry) throws InterruptedException {
+	/** Taps an entry of an AutoCompleteTextView's drop-down. */
+	static void pick(AutoCompleteTextView view, String entry) throws Exception {
 		waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0);
 		int position = -1;
 		for (int i = 0; i < view.getAdapter().getCount(); i++)
 			if (entry.equals(view.getAdapter().getItem(i)))
 				position = i;
 		view.showDropDown();
-		view.setListSelection(position);
-		view.performCompletion();
+		Field popupField = AutoCompleteTextView.class.getDeclaredField("mPopup");
+		popupField.setAccessible(true);
+		ListView list = ((ListPopupWindow) popupField.get(view)).getListView();
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 	}
 
 	static List<String> texts(View view, List<String> into) {

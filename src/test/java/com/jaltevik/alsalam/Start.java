@@ -12,15 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jaltevik.stubs.StubServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +25,8 @@ import java.io.FileOutputStream;
 /**
  * The start: Robolectric is the host. It launches the manifest's launcher activity as Android
  * would, follows each activity the app starts, prints each screen's visible texts and saves a
- * PNG of it under target/screens/. It makes no choice for the user.
+ * PNG of it under target/screens/. It makes no choice for the user. The device's part (stub
+ * server, media player) is HostApplication's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +34,6 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
-		// the device's media player: every stream plays for a minute
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
