@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ public class HijriTest {
 
     @Test
     public void hijriShowsTodayConvertsBothWaysAndGoesBack() {
-        Hijri a = Robolectric.buildActivity(Hijri.class).setup().get();
+        Hijri a = fromDrawer(Hijri.class, 10).get();
         // java.time's Hijrah calendar is Umm al-Qura too: it tells today's date independently.
         HijrahDate today = HijrahDate.now();
         String[] months = a.getResources().getStringArray(R.array.hijri_months);
@@ -76,7 +78,7 @@ public class HijriTest {
     @Test
     public void fastedAndNotFastedDaysKeepTheirColoursAfterReopening() {
         Calendar yesterday = daysFromToday(-1), before = daysFromToday(-2);
-        ActivityController<FastingTracker> c = Robolectric.buildActivity(FastingTracker.class).setup();
+        ActivityController<FastingTracker> c = fromDrawer(FastingTracker.class, 11);
         FastingTracker a = c.get();
         clickDay(a, yesterday);
         ((TextView) a.findViewById(R.id.note_text)).setText("صيام تطوع");
@@ -115,6 +117,15 @@ public class HijriTest {
         // The saved days' numbers are listed once, however often the days are read again.
         a.dbHelper.getFasting();
         assertEquals(1, Utilities.day_array.size());
+    }
+
+    static <T extends Activity> ActivityController<T> fromDrawer(Class<T> type, int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     static Calendar daysFromToday(int days) {
