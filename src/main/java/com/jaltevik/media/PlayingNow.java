@@ -418,6 +418,7 @@ public class PlayingNow extends Fragment {
         super.onDestroy();
         if (serviceBound) {
         	getActivity().unbindService(serviceConnection);
+            serviceBound = false;
             player.stopSelf();
         }
     }
