@@ -3,19 +3,25 @@ package com.jaltevik.alsalam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.UserHandle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaltevik.media.PlayingNow;
@@ -33,7 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
@@ -43,6 +53,7 @@ import java.util.Scanner;
 
 /** Reciter stations: list, play, stop, My list, carousel, leaving while playing. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StationsTest.ShadowPackageMonitor.class)
 public class StationsTest {
 	private Application app;
 	private ServiceController<MediaPlayerService> service;
@@ -53,13 +64,18 @@ public class StationsTest {
 	}
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// as on a device, the installed app is signed (MainActivity logs its key hash)
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] {new Signature("00")};
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		// the system's side: binding reaches this service, started below with the app's intent
 		service = Robolectric.buildService(MediaPlayerService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class),
 				service.get().onBind(null));
+		// as on a device, unbinding doesn't call onServiceDisconnected
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 	}
 
 	@Test
@@ -91,13 +107,13 @@ public class StationsTest {
 		Activity main = main().get();
 		tab(main, 1);
 		View list = main.getFragmentManager().findFragmentById(R.id.content_frame).getView();
-		click((ListView) list.findViewById(R.id.Readers_list), 5);
+		click((ListView) list.findViewById(R.id.Readers_list), 2);
 		((ViewGroup) list.findViewById(R.id.SwipLayout)).getChildAt(1).performClick(); // star
 		tab(main, 3);
 		View fav = main.getFragmentManager().findFragmentById(R.id.content_frame).getView();
 		ListView favList = fav.findViewById(R.id.Readers_list);
 		assertEquals(1, favList.getAdapter().getCount());
-		assertEquals(main.getResources().getStringArray(R.array.ar_station_name_array)[5],
+		assertEquals(main.getResources().getStringArray(R.array.ar_station_name_array)[2],
 				((TextView) favList.getChildAt(0).findViewById(R.id.textView)).getText().toString());
 
 		click(favList, 0);
@@ -128,7 +144,11 @@ public class StationsTest {
 		play();
 		assertTrue(Utilities.mediaPlayer.isPlaying());
 		ListView drawer = main.findViewById(R.id.left_drawer);
+		((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(drawer);
+		drawer.setSelection(8); // scrolled to it
+		idle();
 		click(drawer, 8); // Masbaha
+		assertEquals(Masbaha.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
 		controller.pause().stop().destroy();
 		service.destroy(); // stopped and unbound: the system ends it
@@ -140,6 +160,17 @@ public class StationsTest {
 		tab(main, 2);
 		assertEquals(main.getResources().getStringArray(R.array.ar_station_name_array)[0], stationText());
 		assertFalse(Utilities.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void stationTheServerDoesNotKnowPlaysNothing() throws Exception {
+		new getStation(app).execute("http://stations.example/station/none", "", "0");
+		for (int waited = 0; ShadowToast.getLatestToast() == null && waited < 10000; waited += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("لا يوجد اتصال بالإنترنت", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 
 	private ActivityController<MainActivity> main() {
@@ -199,5 +230,13 @@ public class StationsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The share menu's ShareActionProvider watches packages; Robolectric's package manager can't. */
+	@Implements(className = "com.android.internal.content.PackageMonitor", isInAndroidSdk = false)
+	public static class ShadowPackageMonitor {
+		@Implementation
+		protected void register(Context context, UserHandle user, Handler handler) {
+		}
 	}
 }
