@@ -15,10 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.UserHandle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jaltevik.stubs.StubServer;
 import com.jaltevik.utilities.Utilities;
 
 import org.junit.Before;
@@ -38,9 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,7 +46,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QuranTest.ShadowPackageMonitor.class)
 public class QuranTest {
 	private Context app;
 
@@ -72,9 +64,6 @@ public class QuranTest {
 
 	@Test
 	public void quranOpensOnFirstSurasAndASuraShowsItsAyat() throws Exception {
-		// an installed app is signed
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] {new Signature("00")};
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView drawer = main.findViewById(R.id.left_drawer);
 		drawer.performItemClick(drawer.getAdapter().getView(13, null, drawer), 13, 13);
@@ -194,7 +183,6 @@ public class QuranTest {
 
 	@Test
 	public void downloadedTranslationShowsWithTheAyatAndTheModeIsKept() throws Exception {
-		StubServer.start();
 		Translations translations = Robolectric.buildActivity(Translations.class).setup().get();
 		ListView list = translations.findViewById(R.id.traslationList);
 		View english = list.getAdapter().getView(1, null, list);
@@ -269,13 +257,5 @@ public class QuranTest {
 			Thread.sleep(50);
 		}
 		assertTrue(condition.getAsBoolean());
-	}
-
-	/** The share menu's ShareActionProvider watches packages; Robolectric's package manager can't. */
-	@Implements(className = "com.android.internal.content.PackageMonitor", isInAndroidSdk = false)
-	public static class ShadowPackageMonitor {
-		@Implementation
-		protected void register(Context context, UserHandle user, Handler handler) {
-		}
 	}
 }
