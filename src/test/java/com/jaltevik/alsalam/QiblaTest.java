@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.jaltevik.stubs.StubServer;
 import com.jaltevik.utilities.CommonUtility;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 @RunWith(RobolectricTestRunner.class)
 public class QiblaTest {
 	private static final String AMMAN_LAT = "31.9539", AMMAN_LNG = "35.9106"; // assets/l.xml
-	private final Context context = ApplicationProvider.getApplicationContext();
+	private final Context context = RuntimeEnvironment.getApplication();
 
 	@BeforeClass
 	public static void server() throws Exception {
@@ -47,7 +51,7 @@ public class QiblaTest {
 		ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
 		Sensor heading = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
 		sensors.addSensor(heading);
-		Compass compass = Robolectric.buildActivity(Compass.class).setup().get();
+		Compass compass = (Compass) fromDrawer(5, Compass.class);
 		// magnetic heading = true bearing - declination (rounded, as the code applies it)
 		int declination = Math.round(new GeomagneticField(31.9539f, 35.9106f, 0f, System.currentTimeMillis()).getDeclination());
 
@@ -68,10 +72,27 @@ public class QiblaTest {
 	}
 
 	@Test
+	public void compassStoresTheDevicesNetworkFixWithItsAltitude() {
+		CommonUtility.setCityLocation(context, AMMAN_LAT, AMMAN_LNG);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(21.4225);
+		fix.setLongitude(39.8262);
+		fix.setAltitude(277);
+		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		Robolectric.buildActivity(Compass.class).setup();
+		assertEquals(21.4225, CommonUtility.getLatitude(context), 1e-9);
+		assertEquals(39.8262, CommonUtility.getLongitude(context), 1e-9);
+		assertEquals(277, CommonUtility.getAltitude(context), 1e-9);
+	}
+
+	@Test
 	public void nearbyMosquesListsDataFileMosquesNearTheCityNearestFirst() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		CommonUtility.setCityLocation(context, AMMAN_LAT, AMMAN_LNG);
-		NearByMosque amman = Robolectric.buildActivity(NearByMosque.class).setup().get();
+		NearByMosque amman = (NearByMosque) fromDrawer(4, NearByMosque.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = amman.findViewById(R.id.mosques_list);
 		String[] nearestFirst = {"مسجد الملك عبدالله الأول", "المسجد الحسيني الكبير", "مسجد أبو درويش", "مسجد الملك الحسين بن طلال"};
@@ -95,6 +116,16 @@ public class QiblaTest {
 		TextView none = aqaba.findViewById(R.id.no_mosques);
 		assertEquals(View.VISIBLE, none.getVisibility());
 		assertEquals(aqaba.getString(R.string.no_mosques_near), none.getText().toString());
+	}
+
+	/** Opens the drawer row of MainActivity as a user taps it, and the screen it starts. */
+	private static Activity fromDrawer(int row, Class<? extends Activity> screen) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView drawer = main.findViewById(R.id.left_drawer);
+		drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
 	private static void turn(ShadowSensorManager sensors, Sensor heading, float degrees) {
