@@ -14,7 +14,8 @@ import java.util.ArrayList;
 /**
  * Loads the supplications from the asset duaa.tsv into Utilities.duaa. Each line after the
  * header holds id, menu number (1 to 8), title, count, link, second link, info, header and text,
- * separated by tabs; ids run from 1 in file order.
+ * separated by tabs; ids run from 1 in file order. The texts come from Debian's monajat-data, the
+ * Quran text of npm quran-json and well-known supplications of the hadith collections.
  */
 public class DataBaseHelper {
 
