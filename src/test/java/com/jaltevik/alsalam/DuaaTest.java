@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -86,9 +85,13 @@ public class DuaaTest {
 	}
 
 	@Test
-	public void categoryListsTitlesThenTextCounterAndSwipe() {
-		Duaa duaa = open(Duaa.class, null);
-		Intent intent = pick(duaa, 0);
+	public void drawerToCategoryListsTitlesThenTextCounterAndSwipe() {
+		MainActivity main = open(MainActivity.class, null);
+		ListView drawer = main.findViewById(R.id.left_drawer);
+		drawer.performItemClick(drawer.getAdapter().getView(7, null, drawer), 7, 7);
+		Intent toDuaa = shadowOf(main).getNextStartedActivity();
+		assertEquals(Duaa.class.getName(), toDuaa.getComponent().getClassName());
+		Intent intent = pick(open(Duaa.class, toDuaa), 0);
 		assertEquals(Main_List.class.getName(), intent.getComponent().getClassName());
 		assertEquals(1, intent.getIntExtra("key", 0));
 		Main_List list = open(Main_List.class, intent);
@@ -129,7 +132,7 @@ public class DuaaTest {
 
 		// the app starts again: MainActivity reloads the supplications
 		Utilities.duaa.clear();
-		new DataBaseHelper(app).AddToDuaa();
+		open(MainActivity.class, null);
 		assertTrue(Utilities.duaa.get(starred.id - 1).fav);
 
 		Intent intent = pick(open(Duaa.class, null), 8);
@@ -159,7 +162,6 @@ public class DuaaTest {
 
 	@Test
 	public void playStartsTheRecitationOfTheChosenReader() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Main_List list = openFirstMorning();
 		Duoa first = Main_List.selected_Duaa;
 		list.findViewById(R.id.Play).performClick();
