@@ -91,7 +91,8 @@ public class DuaaTest {
 		drawer.performItemClick(drawer.getAdapter().getView(7, null, drawer), 7, 7);
 		Intent toDuaa = shadowOf(main).getNextStartedActivity();
 		assertEquals(Duaa.class.getName(), toDuaa.getComponent().getClassName());
-		Intent intent = pick(open(Duaa.class, toDuaa), 0);
+		Duaa duaa = open(Duaa.class, toDuaa);
+		Intent intent = pick(duaa, 0);
 		assertEquals(Main_List.class.getName(), intent.getComponent().getClassName());
 		assertEquals(1, intent.getIntExtra("key", 0));
 		Main_List list = open(Main_List.class, intent);
@@ -121,6 +122,11 @@ public class DuaaTest {
 		counter.performClick();
 		// at zero it starts again from the repeat count
 		assertEquals("3", counter.getText().toString());
+
+		// Back on the categories returns to the main screen
+		duaa.onBackPressed();
+		assertEquals(MainActivity.class.getName(), shadowOf(duaa).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(duaa.isFinishing());
 	}
 
 	@Test
