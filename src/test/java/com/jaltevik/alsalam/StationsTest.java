@@ -10,12 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.UserHandle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,12 +22,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaltevik.media.PlayingNow;
 import com.jaltevik.service.MediaPlayerService;
-import com.jaltevik.stubs.StubServer;
 import com.jaltevik.utilities.Utilities;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,23 +43,13 @@ import java.util.Scanner;
 
 /** Reciter stations: list, play, stop, My list, carousel, leaving while playing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StationsTest.ShadowPackageMonitor.class)
 public class StationsTest {
 	private Application app;
 	private ServiceController<MediaPlayerService> service;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		StubServer.start();
-	}
-
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		// as on a device, the installed app is signed (MainActivity logs its key hash)
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] {new Signature("00")};
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		// the system's side: binding reaches this service, started below with the app's intent
 		service = Robolectric.buildService(MediaPlayerService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class),
@@ -230,13 +210,5 @@ public class StationsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** The share menu's ShareActionProvider watches packages; Robolectric's package manager can't. */
-	@Implements(className = "com.android.internal.content.PackageMonitor", isInAndroidSdk = false)
-	public static class ShadowPackageMonitor {
-		@Implementation
-		protected void register(Context context, UserHandle user, Handler handler) {
-		}
 	}
 }
