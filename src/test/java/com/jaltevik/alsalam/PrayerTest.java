@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,10 +80,6 @@ public class PrayerTest {
 	public void setUp() {
 		zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));
-		// an installed app is signed (MainActivity logs its key hash)
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] {new Signature("0102")};
 	}
 
 	@After
@@ -146,7 +140,6 @@ public class PrayerTest {
 		alarm.findViewById(R.id.fjr_alarm).performClick();
 		assertEquals(alarm.getString(R.string.On), ((TextView) alarm.findViewById(R.id.fjr_switch)).getText().toString());
 		// the sound: each label previews its sound; Select keeps it
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		TextView sound = alarm.findViewById(R.id.alarm_sound_text);
 		sound.performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -278,7 +271,7 @@ public class PrayerTest {
 
 	private static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
