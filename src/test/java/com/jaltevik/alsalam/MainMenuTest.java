@@ -166,9 +166,10 @@ public class MainMenuTest {
 
 	@Test
 	public void aLinkGivenAtLaunchOpensOnce() throws Exception {
+		// a later run: the policy was agreed to
+		RuntimeEnvironment.getApplication().getSharedPreferences("ar-Alsalam", 0).edit().putBoolean("IsFirstTime", false).commit();
 		Activity splash = Robolectric.buildActivity(SplashScreen.class,
 				new Intent(Intent.ACTION_MAIN).putExtra("link", "https://example.org/news")).setup().get();
-		splash.getSharedPreferences("ar-Alsalam", 0).edit().putBoolean("IsFirstTime", false).commit();
 		Activity main = ShellTest.open(ShellTest.next(splash));
 		Intent view = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
