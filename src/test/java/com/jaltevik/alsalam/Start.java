@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -77,6 +78,8 @@ public class Start {
 	private static void collectTexts(View view, StringBuilder texts) {
 		if (view.getVisibility() != View.VISIBLE)
 			return;
+		if (view instanceof WebView) // Robolectric draws no web page: its address is named
+			texts.append("\n   [page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append("]");
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			texts.append("\n   ").append(((TextView) view).getText());
 		if (view instanceof ViewGroup)
