@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.jaltevik.Calculation.HijriCalculator;
 import com.jaltevik.utilities.Utilities;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,10 +95,10 @@ public class HijriTest {
 
     @Test
     public void futureDayRefusedPreviousMonthDayWithLargerNumberAccepted() {
-        Calendar today = Calendar.getInstance(), earlier = daysFromToday(0);
+        // the last day of the previous month: on most days a larger day number than today's
+        Calendar earlier = daysFromToday(0);
         earlier.add(Calendar.MONTH, -1);
         earlier.set(Calendar.DATE, earlier.getActualMaximum(Calendar.DATE));
-        Assume.assumeTrue(earlier.get(Calendar.DATE) > today.get(Calendar.DATE));
         FastingTracker a = Robolectric.buildActivity(FastingTracker.class).setup().get();
         View note = a.findViewById(R.id.note_view);
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -19,12 +18,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltevik.stubs.StubServer;
 import com.jaltevik.utilities.CommonUtility;
 
 import java.time.Duration;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +37,13 @@ public class QiblaTest {
 	private static final String AMMAN_LAT = "31.9539", AMMAN_LNG = "35.9106"; // assets/l.xml
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	@BeforeClass
-	public static void server() throws Exception {
-		StubServer.start();
-	}
-
 	@Test
 	public void compassLightsQiblaMarksAtQiblaBearingAndKeepsFollowing() {
 		CommonUtility.setCityLocation(context, AMMAN_LAT, AMMAN_LNG);
 		ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
 		Sensor heading = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
 		sensors.addSensor(heading);
-		Compass compass = (Compass) fromDrawer(5, Compass.class);
+		Compass compass = ShellTest.fromDrawer(5, Compass.class);
 		// magnetic heading = true bearing - declination (rounded, as the code applies it)
 		int declination = Math.round(new GeomagneticField(31.9539f, 35.9106f, 0f, System.currentTimeMillis()).getDeclination());
 
@@ -92,7 +84,7 @@ public class QiblaTest {
 	public void nearbyMosquesListsDataFileMosquesNearTheCityNearestFirst() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		CommonUtility.setCityLocation(context, AMMAN_LAT, AMMAN_LNG);
-		NearByMosque amman = (NearByMosque) fromDrawer(4, NearByMosque.class);
+		NearByMosque amman = ShellTest.fromDrawer(4, NearByMosque.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = amman.findViewById(R.id.mosques_list);
 		String[] nearestFirst = {"مسجد الملك عبدالله الأول", "المسجد الحسيني الكبير", "مسجد أبو درويش", "مسجد الملك الحسين بن طلال"};
@@ -118,15 +110,6 @@ public class QiblaTest {
 		assertEquals(aqaba.getString(R.string.no_mosques_near), none.getText().toString());
 	}
 
-	/** Opens the drawer row of MainActivity as a user taps it, and the screen it starts. */
-	private static Activity fromDrawer(int row, Class<? extends Activity> screen) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView drawer = main.findViewById(R.id.left_drawer);
-		drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
-	}
 
 	private static void turn(ShadowSensorManager sensors, Sensor heading, float degrees) {
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()

@@ -56,6 +56,16 @@ public class ShellTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Taps a drawer row of MainActivity and opens the screen it starts. */
+	static <T extends Activity> T fromDrawer(int row, Class<T> screen) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView drawer = main.findViewById(R.id.left_drawer);
+		drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
 	/** Taps an entry of an AutoCompleteTextView's drop-down. */
 	static void pick(AutoCompleteTextView view, String entry) throws Exception {
 		waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0);

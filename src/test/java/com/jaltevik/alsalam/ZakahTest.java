@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,15 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ZakahTest {
     private final Resources res = RuntimeEnvironment.getApplication().getResources();
 
-    /** Taps the drawer row of MainActivity and opens the screen it starts. */
-    private static <T extends Activity> T fromDrawer(int row, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -63,7 +52,7 @@ public class ZakahTest {
 
     @Test
     public void masbahaFromDrawerCounts33PerPhraseThenShowsClosingPhraseAndResets() {
-        Masbaha m = fromDrawer(8, Masbaha.class);
+        Masbaha m = ShellTest.fromDrawer(8, Masbaha.class);
         ShadowDialog.reset(); // MainActivity's own dialog
         String[] t = res.getStringArray(R.array.tasbehat);
         assertEquals(t[0], text(m, R.id.masbaha_Text));
@@ -94,7 +83,7 @@ public class ZakahTest {
 
     @Test
     public void zakahFromDrawerOpensEachCalculatorAndBackReturnsToMain() {
-        Zakah z = fromDrawer(9, Zakah.class);
+        Zakah z = ShellTest.fromDrawer(9, Zakah.class);
         int[] ids = {R.id.Sliver, R.id.Gold, R.id.Cattle, R.id.Money, R.id.Crops};
         Class<?>[] to = {ZakahSilverCalc.class, ZakahGoldCalc.class, ZakahCattle.class, ZakahCash.class, ZakahCorps.class};
         for (int i = 0; i < ids.length; i++) {
