@@ -228,10 +228,12 @@ public class FastingTracker extends Activity implements View.OnClickListener {
 								}
 								// Days after today can't be marked
 								if (date_selected1.compareTo(sdf.format(current.getTime()))>0) {
-									// The panel is dimmed and disabled, and the date label is left
-									// unchanged.
+									// The panel is dimmed and disabled, yes and no act on no day,
+									// and the date label is left unchanged.
 									NoteView.setAlpha(0.5f);
 									NoteView.setEnabled(false);
+									mConfirm.setOnClickListener(null);
+									mCancel.setOnClickListener(null);
 								}
 								else
 								{	

@@ -61,6 +61,7 @@ public class MyAlarmService extends Service {
         String Pray = bundle.getString("Pray");
 
         Log.v("Pray is =", "" + Pray);
+        String message = null;
 
         // The extra is matched ignoring case against exactly "Fjr", "duhur", "asr", "magreb" and
         // "isha", so the sender must use these spellings. The branches differ only in the prayer
@@ -95,9 +96,8 @@ public class MyAlarmService extends Service {
 
                 notifyObj = myNotification.getNotification();
 
-                // This call posts the visible notification. It builds its own notification from
-                // the message text.
-                sendNotification(getResources().getString(R.string.FajirPrayerNow));
+                // The visible notification is posted after the sound is chosen, from this text.
+                message = getResources().getString(R.string.FajirPrayerNow);
 
         } else if (Pray.equalsIgnoreCase("duhur")) {
 
@@ -125,7 +125,7 @@ public class MyAlarmService extends Service {
 
             notifyObj = myNotification.getNotification();
 
-            sendNotification(getResources().getString(R.string.DhuhurPrayerNow));
+            message = getResources().getString(R.string.DhuhurPrayerNow);
 
         } else if (Pray.equalsIgnoreCase("asr")) {
 
@@ -153,7 +153,7 @@ public class MyAlarmService extends Service {
 
             notifyObj = myNotification.getNotification();
 
-            sendNotification(getResources().getString(R.string.AserPrayerNow));
+            message = getResources().getString(R.string.AserPrayerNow);
 
         } else if (Pray.equalsIgnoreCase("magreb")) {
 
@@ -181,7 +181,7 @@ public class MyAlarmService extends Service {
 
             notifyObj = myNotification.getNotification();
 
-            sendNotification(getResources().getString(R.string.MaghrebPrayerNow));
+            message = getResources().getString(R.string.MaghrebPrayerNow);
 
         } else if (Pray.equalsIgnoreCase("isha")) {
 
@@ -209,7 +209,7 @@ public class MyAlarmService extends Service {
 
             notifyObj = myNotification.getNotification();
 
-            sendNotification(getResources().getString(R.string.IshaPrayerNow));
+            message = getResources().getString(R.string.IshaPrayerNow);
 
         }
 
@@ -268,16 +268,20 @@ public class MyAlarmService extends Service {
             // This is the default for every out-of-range index.
             notifyObj.sound = Uri.parse("android.resource://" + getPackageName() + "/2131755023");
         }
+        sendNotification(message);
     }
 
 
     /**
-     * Posts one notification per call on channel "my_channel_01". On O and later the channel
-     * decides importance; below O, setPriority does.
+     * Posts one notification per call, with notifyObj's sound, on channel "my_channel_01" plus
+     * that sound's raw id. On O and later the channel decides importance and sound; below O,
+     * setPriority and setSound do.
      */
     private void sendNotification(String messageBody) {
 
         String channelName = getString(R.string.channel_name);
+        // A channel keeps the sound it was created with, so each sound has its own channel.
+        String channelId = "my_channel_01" + notifyObj.sound.getLastPathSegment();
         NotificationManager notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
 
@@ -287,7 +291,8 @@ public class MyAlarmService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This id must equal the one passed to setChannelId below. NOTIFICATION_CHANNEL_ID is
             // not the id used here.
-            NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", channelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.setSound(notifyObj.sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
@@ -313,9 +318,10 @@ public class MyAlarmService extends Service {
                                 .bigText(messageBody))
                         .setContentText(messageBody)
                         .setAutoCancel(true)
-                        .setChannelId("my_channel_01")
+                        .setChannelId(channelId)
                         .setPriority(Notification.PRIORITY_HIGH)
-                        .setDefaults(23)
+                        .setSound(notifyObj.sound)
+                        .setDefaults(23 & ~Notification.DEFAULT_SOUND)
                         .setContentIntent(pIntent).build());
     }
 

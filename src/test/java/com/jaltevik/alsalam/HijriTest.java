@@ -105,17 +105,25 @@ public class HijriTest {
         clickDay(a, earlier);
         assertEquals(1f, note.getAlpha(), 0);
         assertTrue(note.isEnabled());
-        a.findViewById(R.id.yes_fasting).performClick();
-        assertEquals(BLUE, circleColour(a, earlier));
+        ((TextView) a.findViewById(R.id.note_text)).setText("قضاء");
+        a.findViewById(R.id.no_fasting).performClick();
+        assertEquals(RED, circleColour(a, earlier));
 
         String shown = text(a, R.id.fasting_date);
         clickDay(a, daysFromToday(1));
         assertEquals(0.5f, note.getAlpha(), 0);
         assertFalse(note.isEnabled());
         assertEquals(shown, text(a, R.id.fasting_date));
+        // Yes after a future day changes no record.
+        a.findViewById(R.id.yes_fasting).performClick();
         // The saved days' numbers are listed once, however often the days are read again.
         a.dbHelper.getFasting();
         assertEquals(1, Utilities.day_array.size());
+
+        a = Robolectric.buildActivity(FastingTracker.class).setup().get();
+        assertEquals(RED, circleColour(a, earlier));
+        clickDay(a, earlier);
+        assertEquals("قضاء", text(a, R.id.note_text));
     }
 
     static <T extends Activity> ActivityController<T> fromDrawer(Class<T> type, int row) {

@@ -1,6 +1,7 @@
 package com.jaltevik.alsalam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltevik.models.Pray_Time;
+import com.jaltevik.utilities.CommonUtility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,15 +162,20 @@ public class PrayerTest {
 				{"magreb", "MaghrebPrayerNow"}, {"isha", "IshaPrayerNow"}};
 		Context app = RuntimeEnvironment.getApplication();
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
-		for (String[] prayer : prayers) {
-			scheduled(prayer[0]).get(0).operation.send();
+		for (int i = 0; i < prayers.length; i++) {
+			CommonUtility.setAlarmName(app, 2 + i % 2); // as Alarm's Select keeps it: madina, makkah, madina ...
+			scheduled(prayers[i][0]).get(0).operation.send();
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			Robolectric.buildService(MyAlarmService.class, started).create().startCommand(0, 1);
-			List<String> texts = new ArrayList<>();
+			String text = app.getString(app.getResources().getIdentifier(prayers[i][1], "string", app.getPackageName()));
+			Notification shown = null;
 			for (Notification posted : shadowOf(notifications).getAllNotifications())
-				texts.add(posted.extras.getString(Notification.EXTRA_TEXT));
-			String text = app.getString(app.getResources().getIdentifier(prayer[1], "string", app.getPackageName()));
-			assertTrue(texts + " " + text, texts.contains(text));
+				if (text.equals(posted.extras.getString(Notification.EXTRA_TEXT)))
+					shown = posted;
+			assertNotNull(text, shown);
+			int sound = app.getResources().getIdentifier(i % 2 == 0 ? "madina" : "makkah", "raw", app.getPackageName());
+			assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/" + sound),
+					notifications.getNotificationChannel(shown.getChannelId()).getSound());
 			Thread.sleep(2); // the notification id is the time in ms
 		}
 		assertEquals(prayers.length, shadowOf(notifications).size());
