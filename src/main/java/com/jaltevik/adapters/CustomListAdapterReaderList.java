@@ -70,6 +70,7 @@ class CustomListAdapterReaderList extends BaseAdapter {
         // icons list. A position with no resource there yields -1.
         TypedArray idReaderIcons = activity.getResources().obtainTypedArray(R.array.readerIcons);
         image.setBackgroundResource(idReaderIcons.getResourceId(position, -1));
+        idReaderIcons.recycle();
 
         return view;
     }

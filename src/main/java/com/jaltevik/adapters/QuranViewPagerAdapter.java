@@ -76,7 +76,8 @@ public class QuranViewPagerAdapter extends PagerAdapter {
 
     public Object instantiateItem(View pager, int position) {
         ViewHolder viewHolder;
-        if (pager == null) {
+        // Every page gets its own image views, since the pager holds several pages at once.
+        if (pager != null) {
             viewHolder = new ViewHolder();
             viewHolder.view1 = new ImageView(this.mContext);
             viewHolder.view2 = new ImageView(this.mContext);
@@ -216,6 +217,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
             }
             imageLayout.addView(viewHolder.view9, this.params);
         }
+        ((ViewPager) pager).addView(imageLayout);
         return imageLayout;
     }
 

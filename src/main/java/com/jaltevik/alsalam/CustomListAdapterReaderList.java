@@ -56,6 +56,7 @@ class CustomListAdapterReaderList extends BaseAdapter {
         // id -1.
         TypedArray readerIcons = activity.getResources().obtainTypedArray(R.array.readerIcons);
         image1.setBackgroundResource(readerIcons.getResourceId(position, -1));
+        readerIcons.recycle();
         return vi;
     }
 	@Override

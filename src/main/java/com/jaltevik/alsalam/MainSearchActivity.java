@@ -80,7 +80,7 @@ public class MainSearchActivity extends Activity {
 						}
 					else if (EnStations[i].toLowerCase().contains(query.toLowerCase()))
 						if (i>=24&&i<=29){
-							mItems.add(new ListItem(getResources().getIdentifier("thumb_allstations"+ i, "drawable", getPackageName()), EnStations[i]));
+							mItems.add(new ListItem(getResources().getIdentifier("thumb_allstations", "drawable", getPackageName()), EnStations[i]));
 							StationCounter.add(i);
 						}
 						else{
@@ -103,7 +103,7 @@ public class MainSearchActivity extends Activity {
 						}
 					else if (EnStations[i].toLowerCase().contains(token.toLowerCase()))
 						if (i>=24&&i<=29){
-							mItems.add(new ListItem(getResources().getIdentifier("thumb_allstations"+ i, "drawable", getPackageName()), EnStations[i]));
+							mItems.add(new ListItem(getResources().getIdentifier("thumb_allstations", "drawable", getPackageName()), EnStations[i]));
 							StationCounter.add(i);
 						}
 						else{
@@ -136,9 +136,8 @@ public class MainSearchActivity extends Activity {
 					if (position<CatigorySize && position!=0){
 						Intent intent=arrayIntents.get(position-1); //Treat different activity
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						// SouraNum holds the last soura matched by any token and is attached to
-						// whichever row is opened.
-						intent.putExtra("SOURA", SouraNum);
+						// A soura row's intent carries its own SOURA extra, set when the row was
+						// added; SouraNum only holds the last soura matched.
 						System.out.println("SOURA "+SouraNum);
 						startActivity(intent);
 						finish();
@@ -230,7 +229,7 @@ public class MainSearchActivity extends Activity {
 				Counter.add(10);
 			}
 			else if (token.contains(getResources().getStringArray(R.array.ar_souar_name_array1)[Arrays.asList(getResources().getStringArray(R.array.ar_souar_name_array1)).indexOf(token)])){
-			arrayIntents.add(new Intent(MainSearchActivity.this,Soura.class));
+			arrayIntents.add(new Intent(MainSearchActivity.this,Soura.class).putExtra("SOURA", Arrays.asList(getResources().getStringArray(R.array.ar_souar_name_array1)).indexOf(token)+1));
 			mItems.add(new ListItem(R.drawable.quran_library,token));	
 			// SouraNum is 1-based: array index 0 gives 1, index 9 gives 10.
 			if(Arrays.asList(getResources().getStringArray(R.array.ar_souar_name_array1)).indexOf(token)<=9)

@@ -290,6 +290,7 @@ public class Quran extends BaseSampleActivity {
         SharedPreferences.Editor editor = this.getSharedPreferences("showadmob", Context.MODE_PRIVATE).edit();
         editor.putBoolean("shown", true).commit();
         Intent home = new Intent(Quran.this, MainActivity.class);
+        home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(home);
         finish();
     }

@@ -35,10 +35,7 @@ public class QuranReader {
 	 * error QuranList becomes null, so callers must check it before use.
 	 */
 	public static void LoadQuran(Context context, String url) {
-		InputStream is;
-
-		try {
-			is = context.getAssets().open(url);
+		try (InputStream is = context.getAssets().open(url)) {
 			final Document doc = DocumentBuilderFactory.newInstance()
 					.newDocumentBuilder().parse(is);
 			final NodeList Souars = doc.getElementsByTagName("sura");
@@ -60,10 +57,7 @@ public class QuranReader {
 	 * loaded separately.
 	 */
 	public static void LoadQuranSearch(Context context, String url) {
-		InputStream is;
-
-		try {
-			is = context.getAssets().open(url);
+		try (InputStream is = context.getAssets().open(url)) {
 			final Document doc = DocumentBuilderFactory.newInstance()
 					.newDocumentBuilder().parse(is);
 			final NodeList Souars = doc.getElementsByTagName("sura");
@@ -108,8 +102,8 @@ public class QuranReader {
 			final Element img = (Element) Quran.item(j);
 			NodeList aya = img.getElementsByTagName("aya");
 
-			int Counter = 0;
 			for (int i = 0; i < aya.getLength(); i++) {
+				int Counter = 0;
 				Element img2 = (Element) aya.item(i);
 				name = img2.getAttribute("text");
 				String[] name2 = name.split(" ");
@@ -129,11 +123,6 @@ public class QuranReader {
 
 						if (target.equals(TextArray[l])) {
 							count++;
-						}
-
-						if (Counter == count) {
-
-							count = 0;
 						}
 
 					}

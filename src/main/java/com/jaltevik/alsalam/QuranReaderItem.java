@@ -77,8 +77,6 @@ public class QuranReaderItem implements Item {
 			((RelativeLayout) view).clearAnimation();
 		} else if (Soura.Swipe != null) {
 			Soura.Swipe.setVisibility(View.VISIBLE);
-		} else {
-			Soura.Swipe.setVisibility(View.VISIBLE);
 		}
 
 		return view;

@@ -102,7 +102,8 @@ public class Soura extends Activity{
 	ImageView icon;
 	ImageView cancel;
 	/**
-	 * Set only by the overlay's listen button. The completion listener reads it and clears it.
+	 * Set only by the overlay's listen button. The completion listener reads it and clears it, and
+	 * the play button and a row tap clear it as they start a full playback.
 	 */
 	Boolean AyaOnce=false;
     @Override
@@ -268,6 +269,7 @@ public class Soura extends Activity{
 					Soura_2=""+soura;
 			      }
 				 cposition=1;
+				 AyaOnce=false;
 				 String Soura_3;
 				  if(cposition<=9){
 					Soura_3="00"+cposition;
@@ -400,14 +402,14 @@ public class Soura extends Activity{
             }
         });
 
-        // The player is released here, so mp cannot be used again after an error. Returning true
-        // marks the error handled, so the completion listener is not called for it.
+        // The player is reset to idle here, so the next play or row tap can load a new aya after
+        // an error. Returning true marks the error handled, so the completion listener is not
+        // called for it.
         mp.setOnErrorListener(new OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer player, int what, int extra) {
 
-                mp.stop();
-                mp.release();
+                mp.reset();
 
                 return true;
             }
@@ -528,6 +530,7 @@ public class Soura extends Activity{
 			 }
 			 // List positions are 0-based and aya file numbers are 1-based.
 			 cposition=position+1;
+			 AyaOnce=false;
 			 // kept in the field so that the completion listener can build the next aya's URL
 			 if(soura<=9){
 				Soura_2="00"+soura;

@@ -42,9 +42,9 @@ public class SplashScreen extends Activity {
 
                 try {
 
-                    // Navigation does not wait for this thread. It goes ahead after the fixed 5
-                    // second sleep whether or not loading has finished.
-                    new Thread(new Runnable() {
+                    // Navigation waits for this thread after the fixed 5 second sleep, so the
+                    // next screens find the Quran loaded.
+                    Thread loader = new Thread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -56,12 +56,16 @@ public class SplashScreen extends Activity {
                             Quran.arrayList = new ArrayList<>();
 
                         }
-                    }).start();
+                    });
+                    loader.start();
 
 
 
 
                     Thread.sleep(5000);
+                    loader.join();
+                    // Back during the wait has closed the splash; the app is not reopened.
+                    if (isFinishing()) return;
                     // ================Check if is loading first time
                     // after lunch===============
 

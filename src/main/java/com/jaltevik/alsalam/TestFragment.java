@@ -564,6 +564,8 @@ public final class TestFragment extends Fragment {
            * the UI updating.
            */
         private void updateGUI() {
+            // The page may have been detached before this posted update runs.
+            if (!isAdded()) return;
 
             /*
                * cast back to the appropriate views so

@@ -15,7 +15,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +28,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jaltevik.adapters.QuranViewPagerAdapter;
+import com.jaltevik.models.AyatSearchList;
 import com.jaltevik.utilities.Utilities;
 
 import org.junit.Before;
@@ -257,5 +261,71 @@ public class QuranTest {
 			Thread.sleep(50);
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void searchWithSeveralWordsFindsTheAyatHoldingThemAll() {
+		List<String> found = new ArrayList<>();
+		for (AyatSearchList aya : QuranReader.SearchQuranAyat(new String[] {"الرحمن", "الرحيم"}, QuranReader.QuranSearchList))
+			found.add(aya.Soura + ":" + aya.Aya);
+		assertEquals(List.of("0:0", "0:2", "1:162", "26:29", "40:1", "58:21"), found);
+	}
+
+	@Test
+	public void aFullPlaybackAfterListeningToOneAyaGoesOn() {
+		Soura soura = Robolectric.buildActivity(Soura.class, sura(1)).setup().get();
+		ListView ayat = ayatList(soura);
+		ayat.getOnItemLongClickListener().onItemLongClick(ayat, ayat.getAdapter().getView(4, null, ayat), 4, 4);
+		((ViewGroup) soura.findViewById(R.id.SwipLayout)).getChildAt(2).performClick(); // listen
+		assertPlaying("Ghamadi_40kbps", 1, 5);
+		soura.cancel.performClick();
+		soura.icon.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertPlaying("Ghamadi_40kbps", 1, 2);
+	}
+
+	@Test
+	public void aRowPlaysAfterAStreamError() {
+		Soura soura = Robolectric.buildActivity(Soura.class, sura(1)).setup().get();
+		soura.icon.performClick();
+		// as on a device, a call the player's state doesn't allow fails
+		shadowOf(Utilities.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(Utilities.mp).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		ayatList(soura).performItemClick(null, 2, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Utilities.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
+		assertPlaying("Ghamadi_40kbps", 1, 3);
+		assertTrue(Utilities.mp.isPlaying());
+	}
+
+	@Test
+	public void theSelectedRowShowsBeforeAnySuraIsOpened() {
+		Soura.Swipe = null;
+		QuranReaderItem.SelectedPosition = 0;
+		View row = new QuranReaderItem(app, "الم", 2).getView(LayoutInflater.from(app), null, 0);
+		QuranReaderItem.SelectedPosition = -1;
+		assertEquals("الم", ((TextView) row.findViewById(R.id.textView)).getText().toString());
+	}
+
+	@Test
+	public void backFromTheQuranReturnsToTheMainScreenInTheTask() {
+		Quran quran = Robolectric.buildActivity(Quran.class).setup().get();
+		quran.onBackPressed();
+		Intent home = shadowOf(quran).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	}
+
+	@Test
+	public void libraryPagesAreAddedToThePagerWithTheirOwnImages() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ViewPager pager = new ViewPager(activity);
+		QuranViewPagerAdapter adapter = new QuranViewPagerAdapter(activity);
+		ViewGroup first = (ViewGroup) adapter.instantiateItem((ViewGroup) pager, 0);
+		ViewGroup second = (ViewGroup) adapter.instantiateItem((ViewGroup) pager, 1);
+		assertEquals(6, first.getChildCount());
+		assertEquals(9, second.getChildCount());
+		assertEquals(pager, first.getParent());
+		assertEquals(pager, second.getParent());
 	}
 }
