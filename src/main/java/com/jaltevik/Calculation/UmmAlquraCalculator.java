@@ -89,6 +89,8 @@ class UmmAlquraCalculator {
         HijriCalculator.sDate tmp_date2 = new HijriCalculator.sDate();
 
         double jdut1 = GCalendarToJD(g_year, g_month, 0.5 + g_day);
+        // Dates outside the tables land on their first or last day, as Hsub2G clamps the year.
+        jdut1 = Math.min(Math.max(jdut1, HCalendarToJDA(HStartYear, 1, 1)), HCalendarToJDA(HEndYear, 12, HMonthLength(HEndYear, 12)));
         JDToHCalendar(jdut1, tmp_date);
         // JDToHCalendar only estimates from mean lengths, so the whole-day gap between the real
         // day and the table date of that estimate is added to the day.

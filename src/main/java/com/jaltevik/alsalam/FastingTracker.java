@@ -219,6 +219,7 @@ public class FastingTracker extends Activity implements View.OnClickListener {
 									// empty note and a yellow selection.
 									final Cursor cursor1=	dbHelper.getNote(date_selected1);
 									mNote.setText(""+cursor1.getString(0));
+									cursor1.close();
 								}
 								else
 								{

@@ -59,8 +59,8 @@ public class ZakahCash extends Activity {
 		Calculate.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				// Only blank input is rejected here. Text that is not a number still reaches
-				// parseDouble, which throws NumberFormatException.
+				// Blank input is rejected here; text that is not a number, such as a lone ".",
+				// gets the same message when parseDouble rejects it below.
 				if (Price.getText().toString().trim().length() != 0 &&
 						Amount.getText().toString().trim().length() != 0) {
 					final Dialog dialog = new Dialog(ZakahCash.this,android.R.style.Theme_Translucent_NoTitleBar);
@@ -91,7 +91,12 @@ public class ZakahCash extends Activity {
 					text = (SmartTextView) dialog.findViewById(R.id.text);
 					// The price is passed first and the amount second, and the result is placed
 					// between the two result strings.
-					text.setText(getResources().getString(R.string.zakaResult)+" "+CommonUtility.ZakaCash(Double.parseDouble(Price.getText().toString()),Double.parseDouble(Amount.getText().toString())) +" "+ getResources().getString(R.string.zakaResultEnd));
+					try {
+						text.setText(getResources().getString(R.string.zakaResult)+" "+CommonUtility.ZakaCash(Double.parseDouble(Price.getText().toString()),Double.parseDouble(Amount.getText().toString())) +" "+ getResources().getString(R.string.zakaResultEnd));
+					} catch (NumberFormatException e) {
+						Toast.makeText(ZakahCash.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
+						return;
+					}
 					text.setMovementMethod(new ScrollingMovementMethod());
 					text.setDrawingCacheEnabled(true);
 

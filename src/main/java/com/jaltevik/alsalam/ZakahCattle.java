@@ -121,12 +121,17 @@ public class ZakahCattle extends Activity {
                     // The count is re-read and parsed in each branch. radio1 uses ZakaEbils,
                     // radio2 ZakaCows and radio3 ZakaSheeps. With none checked, the result view
                     // keeps whatever text the layout gives it.
-                    if (((RadioButton) findViewById(R.id.radio1)).isChecked()) {
-                        text.setText(CommonUtility.ZakaEbils(ZakahCattle.this, Integer.parseInt(Count.getText().toString().trim())));
-                    } else if (((RadioButton) findViewById(R.id.radio2)).isChecked()) {
-                        text.setText(CommonUtility.ZakaCows(ZakahCattle.this, Integer.parseInt(Count.getText().toString().trim())));
-                    } else if (((RadioButton) findViewById(R.id.radio3)).isChecked()) {
-                        text.setText(CommonUtility.ZakaSheeps(ZakahCattle.this, Integer.parseInt(Count.getText().toString().trim())));
+                    try {
+                        if (((RadioButton) findViewById(R.id.radio1)).isChecked()) {
+                            text.setText(CommonUtility.ZakaEbils(ZakahCattle.this, Integer.parseInt(Count.getText().toString().trim())));
+                        } else if (((RadioButton) findViewById(R.id.radio2)).isChecked()) {
+                            text.setText(CommonUtility.ZakaCows(ZakahCattle.this, Integer.parseInt(Count.getText().toString().trim())));
+                        } else if (((RadioButton) findViewById(R.id.radio3)).isChecked()) {
+                            text.setText(CommonUtility.ZakaSheeps(ZakahCattle.this, Integer.parseInt(Count.getText().toString().trim())));
+                        }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(ZakahCattle.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
+                        return;
                     }
                     text.setMovementMethod(new ScrollingMovementMethod());
                     text.setDrawingCacheEnabled(true);

@@ -110,7 +110,12 @@ public class ZakahCorps extends Activity {
                     // Double.parseDouble ignores surrounding whitespace, so the untrimmed text
                     // parses the same as the trimmed check. The value sits between the zakaResult
                     // and zakaResultEnd strings, separated by single spaces.
-                    text.setText(getResources().getString(R.string.zakaResult) + " " + CommonUtility.ZakaCrops(Double.valueOf(Double.parseDouble(Weight.getText().toString())), Double.valueOf(Double.parseDouble(Price.getText().toString())), Boolean.valueOf(((RadioButton) findViewById(R.id.withCost)).isChecked())) + " " + getResources().getString(R.string.zakaResultEnd));
+                    try {
+                        text.setText(getResources().getString(R.string.zakaResult) + " " + CommonUtility.ZakaCrops(Double.valueOf(Double.parseDouble(Weight.getText().toString())), Double.valueOf(Double.parseDouble(Price.getText().toString())), Boolean.valueOf(((RadioButton) findViewById(R.id.withCost)).isChecked())) + " " + getResources().getString(R.string.zakaResultEnd));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(ZakahCorps.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     text.setMovementMethod(new ScrollingMovementMethod());
                     text.setDrawingCacheEnabled(true);
                     // A touch sets the text to opaque white and returns false so scrolling still

@@ -131,7 +131,12 @@ public class ZakahGoldCalc extends Activity {
                     // The argument order is price, karat, weight, unlike the crops screen, which
                     // passes weight first. Double.parseDouble tolerates the surrounding whitespace
                     // that the check trimmed.
-                    text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaGold(Double.valueOf(Double.parseDouble(Price.getText().toString())), type, Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" "+getResources().getString(R.string.zakaResultEnd));
+                    try {
+                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaGold(Double.valueOf(Double.parseDouble(Price.getText().toString())), type, Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" "+getResources().getString(R.string.zakaResultEnd));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(ZakahGoldCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     text.setMovementMethod(new ScrollingMovementMethod());
                     text.setDrawingCacheEnabled(true);
                     // Any touch turns the text opaque white. Returning false lets the movement

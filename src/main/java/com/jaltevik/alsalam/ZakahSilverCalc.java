@@ -104,7 +104,12 @@ public class ZakahSilverCalc extends Activity {
                     // ZakaSilver takes price first, then weight. Double.parseDouble ignores the
                     // surrounding whitespace that the emptiness check trimmed. The result is
                     // wrapped in the zakaResult and zakaResultEnd strings.
-                    text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaSilver(Double.valueOf(Double.parseDouble(Price.getText().toString())), Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" "+getResources().getString(R.string.zakaResultEnd));
+                    try {
+                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaSilver(Double.valueOf(Double.parseDouble(Price.getText().toString())), Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" "+getResources().getString(R.string.zakaResultEnd));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(ZakahSilverCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     text.setMovementMethod(new ScrollingMovementMethod());
                     text.setDrawingCacheEnabled(true);
                     // A touch sets the text to opaque white. Returning false lets the scroll

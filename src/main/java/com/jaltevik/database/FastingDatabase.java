@@ -143,7 +143,10 @@ public class FastingDatabase extends SQLiteOpenHelper {
 		Cursor res =  db.rawQuery( "SELECT note FROM fasting WHERE "+ COLUMN_Date +" = ?", new String[] { String.valueOf(Date_str) } );
 
 		int countRes = res.getCount();
-		if (countRes == 0) return null;
+		if (countRes == 0) {
+			res.close();
+			return null;
+		}
 		// At most one row can match, so the last row is the only row.
 		countRes--;
 		res.moveToPosition(countRes);

@@ -75,6 +75,13 @@ public class HijriTest {
     }
 
     @Test
+    public void datesBeforeOrAfterTheTableLandOnItsFirstOrLastDay() {
+        HijriCalculator.sDate before = HijriCalculator.toHijri(1, 1, 1998), after = HijriCalculator.toHijri(1, 1, 2030);
+        assertEquals(14200101, before.year * 10000 + before.month * 100 + before.day);
+        assertEquals(14501229, after.year * 10000 + after.month * 100 + after.day);
+    }
+
+    @Test
     public void fastedAndNotFastedDaysKeepTheirColoursAfterReopening() {
         Calendar yesterday = daysFromToday(-1), before = daysFromToday(-2);
         ActivityController<FastingTracker> c = fromDrawer(FastingTracker.class, 11);

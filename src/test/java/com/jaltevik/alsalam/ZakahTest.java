@@ -160,4 +160,22 @@ public class ZakahTest {
             assertEquals(missing, ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void malformedNumberShowsMissingData() {
+        String missing = res.getString(R.string.MissingData);
+        Object[][] cases = {
+                {ZakahSilverCalc.class, R.id.SilverWeight, "600", R.id.SilverPrice, "."},
+                {ZakahGoldCalc.class, R.id.goldWeight, ".", R.id.goldPrice, "50"},
+                {ZakahCash.class, R.id.CashAmount, "5000", R.id.GoldPrice, "."},
+                {ZakahCorps.class, R.id.productWeight, "-", R.id.productPrice, "2"},
+                {ZakahCattle.class, R.id.CattlesCount, "12345678901", R.id.CattlesCount, "12345678901"},
+        };
+        for (Object[] c : cases) {
+            ShadowToast.reset();
+            @SuppressWarnings("unchecked") Class<? extends Activity> cls = (Class<? extends Activity>) c[0];
+            assertNull(calc(cls, 0, c[1], c[2], c[3], c[4]));
+            assertEquals(missing, ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
