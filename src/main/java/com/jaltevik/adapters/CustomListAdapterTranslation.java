@@ -130,6 +130,8 @@ public class CustomListAdapterTranslation extends BaseAdapter {
      * be set before the task starts.
      */
     public class Download extends AsyncTask<String, String, String> {
+        // Chapters saved from an answer that was not an error.
+        int saved;
 
         @Override
         protected void onCancelled() {
@@ -149,14 +151,16 @@ public class CustomListAdapterTranslation extends BaseAdapter {
                 mBuilder.setContentTitle("Translation Download")
                         .setContentText("Download in progress")
                         .setSmallIcon(R.drawable.ic_launcher);
-                // Each chapter starts its own thread to post progress. Its 3 s sleep holds only
-                // that thread, not the download loop.
+                // Each chapter starts its own thread to post its progress with its builder. Its
+                // 3 s sleep holds only that thread, not the download loop.
+                final int progress = chapter;
+                final Notification.Builder builder = mBuilder;
                 new Thread(new Runnable() {
                     public void run() {
 
-                        mBuilder.setProgress(115, chapter, false);
+                        builder.setProgress(115, progress, false);
                         // Updates the progress bar in the notification.
-                        mNotifyManager.notify(0, mBuilder.build());
+                        mNotifyManager.notify(0, builder.build());
 
                         try {
                             Thread.sleep(3 * 1000);
@@ -183,6 +187,9 @@ public class CustomListAdapterTranslation extends BaseAdapter {
                 try {
                     HttpClient client = new DefaultHttpClient();
                     HttpResponse response = client.execute(request);
+                    if (response.getStatusLine().getStatusCode() != 200) {
+                        throw new IOException(request.getURI() + ": " + response.getStatusLine());
+                    }
                     HttpEntity getResponseEntity = response.getEntity();
 
                     inputStream = getResponseEntity.getContent();
@@ -195,13 +202,17 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 
                     byte[] buffer = new byte[1024];
                     int bufferLength = 0;
-                    // Copies in 1 KB chunks until read returns -1 at the end of the stream.
-                    while ((bufferLength = inputStream.read(buffer)) > 0) {
-                        fileOutput.write(buffer, 0, bufferLength);
+                    try {
+                        // Copies in 1 KB chunks until read returns -1 at the end of the stream.
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            fileOutput.write(buffer, 0, bufferLength);
+                        }
+                        fileOutput.flush();
+                    } finally {
+                        fileOutput.close();
+                        inputStream.close();
                     }
-                    fileOutput.flush();
-                    fileOutput.close();
-                    inputStream.close();
+                    saved++;
 
 
                 } catch (FileNotFoundException e) {
@@ -214,7 +225,7 @@ public class CustomListAdapterTranslation extends BaseAdapter {
                     e.printStackTrace();
                 }
                 // The loop advances even after a failed chapter. A run can therefore finish with
-                // some chapter files missing, and it still reports completion.
+                // some chapter files missing, and it then reports failure.
                 chapter++;
             }
 
@@ -230,7 +241,7 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 
             // Reuses notification id 0, so the completion text replaces the progress notification.
             // setProgress(0, 0, false) removes the bar.
-            mBuilder.setContentText("Download complete")
+            mBuilder.setContentText(saved == 114 ? "Download complete" : "Download failed")
                     .setProgress(0, 0, false);
             mNotifyManager.notify(0, mBuilder.build());
 

@@ -111,7 +111,8 @@ public class CustomListAdapterTranslation extends BaseAdapter {
         return vi;
     }
 	 public class Download extends AsyncTask<String, String, String> {
-	
+		// Chapters saved from an answer that was not an error.
+		int saved;
 
 
 		@Override
@@ -123,8 +124,8 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 		@Override
 		protected String doInBackground(String... urls) {
 
-			// The counter is a field, so the progress threads read whatever chapter the loop has
-			// reached when they run.
+			// The counter is a field, so each progress thread is given its pass's chapter and
+			// builder.
 			for (chapterNumber = 1; chapterNumber < 115; chapterNumber++) {
 				mNotifyManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 			    mBuilder = new Notification.Builder(activity);
@@ -133,12 +134,14 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 			    .setSmallIcon(R.drawable.ic_launcher);
 			    // One thread per chapter posts progress out of 115 to notification id 0, then
 			    // sleeps three seconds.
+			    final int progress = chapterNumber;
+			    final Notification.Builder builder = mBuilder;
 			    new Thread(
 				new Runnable() {		  
 			    				@Override			    		
 			    				public void run() {			    	
-			    								mBuilder.setProgress(115, chapterNumber, false);
-			    								mNotifyManager.notify( 0, mBuilder.build());
+			    								builder.setProgress(115, progress, false);
+			    								mNotifyManager.notify( 0, builder.build());
 			    								try {							        
 			    									Thread.sleep(3000);							    	
 			    								} catch (InterruptedException e) {							        
@@ -173,6 +176,9 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 					if (task.isCancelled()) {
 						break;
 					}
+					if (myresponse.getStatusLine().getStatusCode() != 200) {
+						throw new IOException(Sourl + ": " + myresponse.getStatusLine());
+					}
 					HttpEntity myentity = myresponse.getEntity();
 					is = myentity.getContent();
 
@@ -187,13 +193,17 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 
 					int length = 0;
 					byte[] buffer = new byte[1024];
-					// Copies in 1 KB chunks until read returns -1.
-					while ((length = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, length);
+					try {
+						// Copies in 1 KB chunks until read returns -1.
+						while ((length = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, length);
+						}
+						fos.flush();
+					} finally {
+						fos.close();
+						is.close();
 					}
-					fos.flush();
-					fos.close();
-					is.close();
+					saved++;
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -218,7 +228,7 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 		protected void onPostExecute(String res1) {
 			super.onPostExecute(res1);
 	        // Reuses notification id 0, so the completion message replaces the progress one.
-	        mBuilder.setContentText("Download complete") 
+	        mBuilder.setContentText(saved == 114 ? "Download complete" : "Download failed") 
 	        .setProgress(0,0,false);
 	        mNotifyManager.notify( 0, mBuilder.build());
 		

@@ -161,18 +161,18 @@ public class Translations extends Activity {
 									} else {
 										translation = jlal;
 									}
-									// A Download instance runs only once. A later confirmation on
-									// the same instance reaches the catch, and nothing new starts.
+									// onPostExecute flags this row. A Download instance runs only
+									// once, so each confirmation makes its own, which keeps this
+									// row's name, position and progress bar and runs after any
+									// earlier download.
+									SelectedPostion = position;
+									task = new Download();
 									try{
 										task.execute();
 										}catch(IllegalStateException e){
 									    // Already Executed
 										System.out.println(e.getMessage());
 									}	
-									// onPostExecute uses this value to flag the finished row. It
-									// runs later on the main thread, so setting it after execute()
-									// is still in time.
-									SelectedPostion = position;
 								}
 							});
 					downloadDialog.setNegativeButton(negativeText,
@@ -213,6 +213,12 @@ public class Translations extends Activity {
 	 * null.
 	 */
 	public class Download extends AsyncTask<String, String, String> {
+		// Set when the download is confirmed; a later confirmation does not change them.
+		final String translation = Translations.this.translation;
+		final int SelectedPostion = Translations.SelectedPostion;
+		final ProgressBar mProgress = Translations.this.mProgress;
+		// Chapters saved from an answer that was not an error.
+		int saved;
 
 		protected void onCancelled() {
 			super.onCancelled();
@@ -273,11 +279,7 @@ public class Translations extends Activity {
 						NotificationChannel mChannel = new NotificationChannel(
 								id, name, importance);
 						
-						mBuilder.setContentTitle(
-								"Translation "
-										+ getResources().getString(
-												R.string.Jalaleen)
-										+ " Downloading")
+						mBuilder.setContentTitle("Translation " + translation + " Downloading")
 								.setContentText("Download in progress")
 								.setSmallIcon(R.drawable.ic_launcher)
 								.setChannelId(id).build();
@@ -293,14 +295,16 @@ public class Translations extends Activity {
 				}
 				
 				// The sleep delays only this helper thread, never the download loop. The thread
-				// reads downloadIndex when it runs, which may be after the loop has moved on.
+				// posts this pass's chapter and builder, even after the loop has moved on.
+				final int progress = downloadIndex;
+				final Notification.Builder builder = mBuilder;
 				new Thread(new	Runnable() { public void run()
 				{ 
 					try {
-						Log.v("Progress",downloadIndex+"");
-						mBuilder.setProgress(115, downloadIndex, false);
+						Log.v("Progress",progress+"");
+						builder.setProgress(115, progress, false);
 						// Issues the notification with the progress bar
-						mNotifyManager.notify(0, mBuilder.build());
+						mNotifyManager.notify(0, builder.build());
 
 					} catch (IndexOutOfBoundsException e) {
 						System.out.print("IndexOutOfBoundsException");
@@ -338,8 +342,11 @@ public class Translations extends Activity {
 
 					HttpResponse httpResponse = httpClient.execute(httpPost);
 					// task has been cancelled before the next step
-					if (task.isCancelled()) {
+					if (isCancelled()) {
 						return null;
+					}
+					if (httpResponse.getStatusLine().getStatusCode() != 200) {
+						throw new IOException(myUrl + ": " + httpResponse.getStatusLine());
 					}
 
 					HttpEntity httpEntity = httpResponse.getEntity();
@@ -354,14 +361,18 @@ public class Translations extends Activity {
 
 					byte[] buf = new byte[1024];
 					int len1 = 0;
-					// read() returns -1 at end of stream, which ends the copy.
-					while ((len1 = responseStream.read(buf)) > 0) {
-						fos.write(buf, 0, len1);
-					}
-					fos.flush();
-					fos.close();
+					try {
+						// read() returns -1 at end of stream, which ends the copy.
+						while ((len1 = responseStream.read(buf)) > 0) {
+							fos.write(buf, 0, len1);
+						}
+						fos.flush();
+					} finally {
+						fos.close();
 
-					responseStream.close();
+						responseStream.close();
+					}
+					saved++;
 
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
@@ -385,9 +396,14 @@ public class Translations extends Activity {
 			
 			
 
-			// This runs on the main thread after all 114 passes. It flags the row as downloaded
-			// even when some chapters failed.
+			// This runs on the main thread after all 114 passes. Only when every chapter was saved
+			// does it flag the row as downloaded and make the translation current.
 			mProgress.setVisibility(View.INVISIBLE);
+			if (saved < 114) {
+				mBuilder.setContentText("Download failed").setProgress(0, 0, false);
+				mNotifyManager.notify(0, mBuilder.build());
+				return;
+			}
 			
 			SharedPreferences ListTranslation = getSharedPreferences("TranslationList", Context.MODE_PRIVATE);
 			ListTranslation.edit().putBoolean("trans" + SelectedPostion, true).commit();
@@ -443,7 +459,7 @@ public class Translations extends Activity {
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 
 		if (ni != null && ni.isConnectedOrConnecting()) {
-			return GetNetwork;
+			return GetNetwork = true;
 		}
 		return GetNetwork = false;
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.SearchManager;
 import android.content.ComponentName;
@@ -183,11 +184,7 @@ public class QuranTest {
 
 	@Test
 	public void downloadedTranslationShowsWithTheAyatAndTheModeIsKept() throws Exception {
-		Translations translations = Robolectric.buildActivity(Translations.class).setup().get();
-		ListView list = translations.findViewById(R.id.traslationList);
-		View english = list.getAdapter().getView(1, null, list);
-		list.performItemClick(english, 1, 1);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirmDownload(Robolectric.buildActivity(Translations.class).setup().get(), 1); // English
 		await(() -> app.getSharedPreferences("TranslationList", 0).getBoolean("trans1", false));
 		assertEquals("English", app.getSharedPreferences("Translation", 0).getString("translation", ""));
 
@@ -202,6 +199,39 @@ public class QuranTest {
 				rowText(ayatList(soura), 0));
 
 		assertEquals(1, spinner(Robolectric.buildActivity(Quran.class).setup().get()).getSelectedItemPosition());
+	}
+
+	@Test
+	public void aSecondTranslationConfirmedDuringADownloadIsDownloadedToo() throws Exception {
+		Translations translations = Robolectric.buildActivity(Translations.class).setup().get();
+		confirmDownload(translations, 1); // English
+		confirmDownload(translations, 2); // French
+		await(() -> app.getSharedPreferences("TranslationList", 0).getBoolean("trans2", false));
+		assertTrue(app.getSharedPreferences("TranslationList", 0).getBoolean("trans1", false));
+		assertEquals("French", app.getSharedPreferences("Translation", 0).getString("translation", ""));
+		assertTrue(app.getFileStreamPath("EnglishSoura_114.xml").length() > 0);
+		assertTrue(app.getFileStreamPath("FrenchSoura_1.xml").length() > 0);
+		assertEquals("Translation French Downloading", shadowOf(app.getSystemService(NotificationManager.class))
+				.getNotification(0).extras.getString(Notification.EXTRA_TITLE));
+	}
+
+	@Test
+	public void aTranslationWhoseChaptersFailIsNeitherMarkedNorMadeCurrent() throws Exception {
+		Translations translations = Robolectric.buildActivity(Translations.class).setup().get();
+		View progress = confirmDownload(translations, 0).findViewById(R.id.progress); // Jalalayn: not found
+		await(() -> progress.getVisibility() == View.INVISIBLE);
+		assertFalse(app.getSharedPreferences("TranslationList", 0).getBoolean("trans0", false));
+		assertEquals("", app.getSharedPreferences("Translation", 0).getString("translation", ""));
+	}
+
+	/** Taps the translation's row and confirms its download; returns the row. */
+	private static View confirmDownload(Translations translations, int position) {
+		ListView list = translations.findViewById(R.id.traslationList);
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, position);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return row;
 	}
 
 	private static String url(String reciter, int sura, int aya) {
