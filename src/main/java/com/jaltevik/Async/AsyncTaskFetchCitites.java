@@ -106,6 +106,11 @@ public class AsyncTaskFetchCitites extends AsyncTask<String, String, Boolean> {
             return false;
         } catch (ParserConfigurationException e) {
             return false;
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+            }
         }
         return true;
     }

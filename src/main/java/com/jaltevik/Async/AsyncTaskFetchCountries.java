@@ -48,6 +48,7 @@ public class AsyncTaskFetchCountries extends AsyncTask<String, String, Boolean> 
             is = context.getAssets().open("countries.xml");
             Document doc = DocumentBuilderFactory.newInstance()
                     .newDocumentBuilder().parse(is);
+            is.close();
             // Only parsing runs in the background; the names are copied into COUNTRIES on the main
             // thread in onPostExecute.
             list = doc.getElementsByTagName("item");

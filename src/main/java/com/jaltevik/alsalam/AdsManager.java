@@ -136,6 +136,7 @@ public class AdsManager {
             public void onAdOpened() {
             }
         });
+        adView.loadAd(adRequestBuilder.build());
     }
 
     private AdSize getAdSize(Context context) {

@@ -335,10 +335,10 @@ public class Alarm extends Activity implements View.OnClickListener {
 
         alarmSoundText.setOnClickListener(new View.OnClickListener() {
 
-            // These fields live on the listener, so the player persists between taps. Every dialog
-            // button must therefore release it.
+            // Position and player live on the listener, so the player persists between taps. The
+            // picker is the activity's dialog, and its dismissal (by a button, Back, a tap outside
+            // or onDestroy) releases the player.
             int Position;
-            Dialog dialog;
             MediaPlayer player;
 
             @Override
@@ -501,6 +501,20 @@ public class Alarm extends Activity implements View.OnClickListener {
 
                 dialog = builder.create();
 
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (player != null) {
+                            if(player.isPlaying()) {
+                                player.stop();
+                            }
+                            player.release();
+                            player = null;
+                        }
+                    }
+                });
+
                 dialog.show();
 
             }
@@ -556,7 +570,9 @@ public class Alarm extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override

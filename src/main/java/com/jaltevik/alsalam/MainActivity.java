@@ -354,17 +354,19 @@ public class MainActivity extends Activity {
 
 
         }
-        // If computing today's prayer times throws, onCreate returns here, and the drawer, tabs
-        // and alarm setup below never run for this instance.
+        // If computing today's prayer times throws, the location settings are opened instead and
+        // this instance finishes here, before the drawer, tabs and alarm setup below, which the
+        // later lifecycle calls need.
         try {
             new PrayAlarmTimes();
             Utilities.PRAYSTIME = PrayAlarmTimes.getPrays(Calendar.getInstance().getTime(), MainActivity.this);
         } catch (RuntimeException r) {
-
+            startActivity(new Intent(this, SetupScreen.class));
+            finish();
             return;
         }
 
-        getSharedPreferences("COUNTER", Context.MODE_PRIVATE).edit().putInt("CounterID", 0);
+        getSharedPreferences("COUNTER", Context.MODE_PRIVATE).edit().putInt("CounterID", 0).commit();
         SharedPreferences.Editor favEditor = getSharedPreferences("FavStation", Context.MODE_PRIVATE).edit();
         for (int i = 0; i < 67; i++) {
             favEditor.putBoolean("Station" + i, false);
@@ -403,18 +405,20 @@ public class MainActivity extends Activity {
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_drawer);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
                 R.string.drawer_open, R.string.drawer_close) {
 
             /** Called when a drawer has settled in a completely closed state. */
             public void onDrawerClosed(View view) {
+                invalidateOptionsMenu();
             }
 
             /** Called when a drawer has settled in a completely open state. */
             public void onDrawerOpened(View drawerView) {
+                invalidateOptionsMenu();
             }
         };
+        mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_drawer);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         // Enabling the home button sends home clicks to onOptionsItemSelected, where the drawer
         // toggle handles them.

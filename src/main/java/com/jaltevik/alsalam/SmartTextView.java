@@ -20,7 +20,6 @@ public class SmartTextView  extends TextView  {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        this.setTextColor(Color.WHITE);
         this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         Configuration config = getResources().getConfiguration();
         // The mask keeps only the screen size bits of screenLayout, because the other bits hold
@@ -32,6 +31,8 @@ public class SmartTextView  extends TextView  {
         } else {
             this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         }
+        // After the text appearance, which would otherwise reset the colour to the theme's.
+        this.setTextColor(Color.WHITE);
 
 
     }
@@ -46,7 +47,6 @@ public class SmartTextView  extends TextView  {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        this.setTextColor(Color.WHITE);
         this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         Configuration config = getResources().getConfiguration();
         if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -56,6 +56,7 @@ public class SmartTextView  extends TextView  {
         } else {
             this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         }
+        this.setTextColor(Color.WHITE);
 
 
     }
@@ -69,7 +70,6 @@ public class SmartTextView  extends TextView  {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        this.setTextColor(Color.WHITE);
         this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         Configuration config = getResources().getConfiguration();
         if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -79,6 +79,7 @@ public class SmartTextView  extends TextView  {
         } else {
             this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         }
+        this.setTextColor(Color.WHITE);
 
 
     }

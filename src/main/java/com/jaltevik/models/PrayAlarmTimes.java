@@ -21,7 +21,8 @@ public class PrayAlarmTimes {
 
 
 
-		timezone = getCurrentTimezoneOffset();
+		// The offset on the requested date, so a date across a daylight-saving change gets its own.
+		timezone = TimeZone.getDefault().getOffset(ConvertedMonthiDate.getTime()) / 3600000.0;
 		latitude=CommonUtility.getLatitude(context);
 		longitude=CommonUtility.getLongitude(context);
 

@@ -213,10 +213,10 @@ public class CommonUtility {
         PrayAlarmTimes prayAlarmTimes = new PrayAlarmTimes();
         AlarmManager am = (AlarmManager) context
                 .getSystemService(ALARM_SERVICE);
-        // One alarm per day, each with its own request code
+        // One alarm per day, at that day's prayer time, each with its own request code
         for(int i = firstRequest;i<TotalRequests;i++) {
 			// TimesOfPrays is the index into this list, so it must be below the list's size.
-			ArrayList<String> prays = PrayAlarmTimes.getPrays(Calendar.getInstance().getTime(), context);
+			ArrayList<String> prays = PrayAlarmTimes.getPrays(calendar.getTime(), context);
             // Locale.US keeps the AM/PM marker parseable whatever the device language is.
             DateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.US);
             Date date = sdf.parse(prays.get(TimesOfPrays));

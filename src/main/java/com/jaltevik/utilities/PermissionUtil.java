@@ -7,9 +7,12 @@ import android.os.Build;
 public abstract class PermissionUtil {
 
     /**
-     * An empty array counts as all granted and returns true.
+     * An empty array, as an interrupted or cancelled request delivers, counts as not granted.
      */
     public static boolean verifyPermissions(int[] grantResults) {
+        if (grantResults.length < 1) {
+            return false;
+        }
         // verify that every permission in the result was granted
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {

@@ -66,7 +66,9 @@ public class Utilities {
 	// mobile data only counts as online on HSPA, HSPA+ or LTE
 	public static boolean isOnline(Context context){
 	    ConnectivityManager connectivityManager=(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-	    NetworkInfo.State mobile=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+	    // A device without a mobile radio (a Wi-Fi-only tablet) has no mobile info; that counts as disconnected.
+	    NetworkInfo mobileInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	    NetworkInfo.State mobile=mobileInfo!=null?mobileInfo.getState():NetworkInfo.State.DISCONNECTED;
 	    NetworkInfo.State wifi=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 	    // Wi-Fi is looked at only when mobile is neither connected nor connecting. While mobile is
 	    // up, the result rests on its network type alone.
@@ -162,9 +164,9 @@ public class Utilities {
 	return MinimumFontSize;
 }
 	public static void saveImage(Activity activity,String filename,int ID,int Scale1,int Scale2,android.graphics.Bitmap.CompressFormat z){
-    try{
-    	// Mode 0 is MODE_PRIVATE, so an existing file of this name is replaced, not appended to.
-    	FileOutputStream fos = activity.openFileOutput(filename, 0);
+    // Mode 0 is MODE_PRIVATE, so an existing file of this name is replaced, not appended to. The
+    // stream is closed whether or not the write succeeds.
+    try(FileOutputStream fos = activity.openFileOutput(filename, 0)){
     	// ID must refer to a bitmap drawable. Any other kind throws ClassCastException, which is
     	// caught and printed.
     	Bitmap bmp = ((BitmapDrawable) activity.getResources().getDrawable(ID)).getBitmap();
@@ -290,12 +292,10 @@ public class Utilities {
 	
 	public static Double getCurrentTimezoneOffset() {
 		TimeZone TZ = TimeZone.getDefault();
-        // The hours and the leftover minutes come from the absolute offset, because integer
-        // division truncates toward zero. The minutes become the digits after the dot, so +5:30
-        // (19800000 ms) gives 19800000/3600000 = 5 and (19800000/60000)%60 = 30, which is "5.30".
-        // A whole-hour offset gives "5.0".
-        String TZN=new StringBuilder().append(String.valueOf(Math.abs((TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())) / 3600000))).append(".").append(Math.abs(((TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())) / 60000)%60)).toString();
-		// The sign is put back on afterwards, so -3:30 parses as -3.30. The offset is taken for
+        // The absolute offset in fractional hours, so +5:30 (19800000 ms) gives "5.5" and a
+        // whole-hour offset "5.0".
+        String TZN=String.valueOf(Math.abs(TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())) / 3600000.0);
+		// The sign is put back on afterwards, so -3:30 parses as -3.5. The offset is taken for
 		// the current instant, so daylight saving is included.
 		double tz=Double.parseDouble(new StringBuilder().append(TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())>=0?"+":"-")
 		.append(TZN).toString());

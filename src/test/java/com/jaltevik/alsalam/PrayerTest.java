@@ -2,6 +2,7 @@ package com.jaltevik.alsalam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaltevik.models.PrayAlarmTimes;
 import com.jaltevik.models.Pray_Time;
 import com.jaltevik.utilities.CommonUtility;
 
@@ -33,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -181,6 +186,48 @@ public class PrayerTest {
 		assertEquals(prayers.length, shadowOf(notifications).size());
 	}
 
+	@Test
+	public void eachDaysAlarmRingsAtThatDaysTime() throws Exception {
+		setUpMakkahAndOpenMain();
+		List<ScheduledAlarm> fajr = scheduled("Fjr");
+		assertTrue(fajr.size() >= 29);
+		for (ScheduledAlarm alarm : fajr) {
+			Calendar at = Calendar.getInstance();
+			at.setTimeInMillis(alarm.triggerAtTime);
+			int rings = at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE), expected = reference(at, 0);
+			assertTrue(at.getTime() + " vs " + expected, Math.abs(rings - expected) <= 2);
+		}
+	}
+
+	@Test
+	public void timesForADateUseThatDatesDaylightSaving() {
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+		Context app = RuntimeEnvironment.getApplication();
+		CommonUtility.setCityLocation(app, "51.5074", "-0.1278");
+		// solar noon: about 12:09 GMT on 15 January, 12:06 GMT = 13:06 BST on 15 July
+		int winter = minutes(PrayAlarmTimes.getPrays(new GregorianCalendar(2027, 0, 15).getTime(), app).get(2));
+		int summer = minutes(PrayAlarmTimes.getPrays(new GregorianCalendar(2027, 6, 15).getTime(), app).get(2));
+		assertTrue(winter + " " + summer, Math.abs(winter - (12 * 60 + 9)) <= 2 && Math.abs(summer - (13 * 60 + 6)) <= 2);
+	}
+
+	@Test
+	public void closingTheSoundPickerOrTheScreenStopsThePreview() throws Exception {
+		ActivityController<Alarm> screen = Robolectric.buildActivity(Alarm.class).setup();
+		TextView sound = screen.get().findViewById(R.id.alarm_sound_text);
+		for (int close = 0; close < 2; close++) {
+			sound.performClick();
+			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			shadowOf(dialog).clickOnItem(5);
+			assertTrue(preview(sound).isPlaying());
+			if (close == 0)
+				dialog.onBackPressed();
+			else
+				screen.destroy();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(preview(sound));
+		}
+	}
+
 	// ---- Pray_Time's rules ----
 
 	@Test
@@ -303,6 +350,14 @@ public class PrayerTest {
 			if (prayer.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("Pray")))
 				found.add(alarm);
 		return found;
+	}
+
+	/** The sound picker's preview player (null once released). */
+	private static MediaPlayer preview(TextView sound) throws Exception {
+		View.OnClickListener picker = shadowOf(sound).getOnClickListener();
+		Field player = picker.getClass().getDeclaredField("player");
+		player.setAccessible(true);
+		return (MediaPlayer) player.get(picker);
 	}
 
 	private static int alarmsFor(String prayer) {
