@@ -170,6 +170,7 @@ public class FavoritesStationListItems implements Item {
 				ImageView thumb_image = (ImageView) v.findViewById(R.id.imageView1);
 				// If position is past the end of the array, getResourceId returns the -1 default.
 				thumb_image.setImageDrawable(createIconThumbnail(context.getResources().getDrawable(thumbNailImages.getResourceId(position, -1)), (int) dimens));
+				thumbNailImages.recycle();
 	
 			}
 								

@@ -56,6 +56,17 @@ public class Main_List extends Activity {
      * reusing it.
      */
     static MediaPlayer mp3 = new MediaPlayer();
+    /**
+     * Starts a player once prepareAsync has its stream ready, and only then shows stop. A stream
+     * that can't be loaded (offline, or no such file) never gets here, so listen still shows play.
+     */
+    final MediaPlayer.OnPreparedListener startWhenPrepared = new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            mlisten.setImageResource(R.drawable.btn_stop);
+            mp.start();
+        }
+    };
     TextView mDuaaTitle;
     ImageView label_Header;
     Bundle intentExtras;
@@ -139,8 +150,9 @@ public class Main_List extends Activity {
         initContent();
         initListeners();
         // intentExtras is filled in initContent, so this read must follow it. changeBackground
-        // also uses views that initContent looks up, so it must come after both.
-        value = intentExtras.getInt("key");
+        // also uses views that initContent looks up, so it must come after both. A start from the
+        // favourites has no key and keeps the 9 that initContent set.
+        value = intentExtras.getInt("key", value);
         changeBackground();
         /////////////////////////////////////////Adapter
         Main_adapter m_adapter = new Main_adapter(Main_List.this, MainArray);
@@ -203,9 +215,11 @@ public class Main_List extends Activity {
 
                     if (selected_Duaa.count>0) {
                         mTimer_Label.setVisibility(View.VISIBLE);
+                        mTextView.setVisibility(View.VISIBLE);
                         mTextView.setText("" + selected_Duaa.count);
                     } else {
                         mTimer_Label.setVisibility(View.INVISIBLE);
+                        mTextView.setVisibility(View.INVISIBLE);
 
                     }
 
@@ -284,7 +298,9 @@ public class Main_List extends Activity {
 
         label_Header = (ImageView) findViewById(R.id.label_Header);
 
-        // mp3 is static, so this replaces the player shared by every instance of the activity.
+        // mp3 is static, so this replaces (and releases) the player shared by every instance of the
+        // activity.
+        mp3.release();
         mp3 = new MediaPlayer();
         layout = (RelativeLayout) findViewById(R.id.main);
 
@@ -379,16 +395,16 @@ public class Main_List extends Activity {
                     mlisten.setAlpha(65);
 
                 }
+                // Favourites are category 9 of changeBackground, which loads them into MainArray.
+                this.value = 9;
                 changeBackground();
 
-                // The selected entry is appended to the current MainArray, and the pager is built
-                // from that list.
-                MainArray.add(selected_Duaa);
+                // The pager is built from the favourites and opens at the selected entry's index
+                // among them, which onCreate's changeBackground then shows as the counter.
+                this.position = MainArray.indexOf(selected_Duaa);
                 MainViewPgaer adapter = new MainViewPgaer(Main_List.this, MainArray);
                 mPager.setAdapter(adapter);
-                // position comes from Utilities.duaa, while the pager holds MainArray, so the
-                // index refers to a different list.
-                mPager.setCurrentItem(position);
+                mPager.setCurrentItem(this.position);
                 if (Favdb.getfavs().contains(selected_Duaa.id)) {
 
                     mfavourite.setImageResource(R.drawable.btn_favselect_hover);
@@ -417,7 +433,8 @@ public class Main_List extends Activity {
                 // An AlertDialog installs its own content when first shown, so show() has to come
                 // before setContentView; swapped, the readers layout would be replaced.
                 dialog.show();
-                mp3.stop();
+                // reset, unlike stop, also cancels a stream that is still being prepared.
+                mp3.reset();
 
                 dialog.setContentView(R.layout.readers_dialog);
 
@@ -464,8 +481,7 @@ public class Main_List extends Activity {
                 selected_Duaa = MainArray.get(position);
                 if (selected_Duaa.count>0) {
                     mTimer_Label.setVisibility(View.VISIBLE);
-                    // The page change also toggles the number itself, which the list click does
-                    // not.
+                    // The page change also toggles the number itself, as the list click does.
                     mTextView.setVisibility(View.VISIBLE);
                     mTextView.setText("" + selected_Duaa.count);
                 } else {
@@ -518,9 +534,9 @@ public class Main_List extends Activity {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
-                // Every scroll callback stops the player and swaps in a new one, so swiping always
-                // ends playback and resets the icon to play.
-                mp3.stop();
+                // Every scroll callback releases the player and swaps in a new one, so swiping
+                // always ends playback and resets the icon to play.
+                mp3.release();
                 mp3 = new MediaPlayer();
                 mlisten.setImageResource(R.drawable.btn_play);
 
@@ -529,7 +545,7 @@ public class Main_List extends Activity {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
-                mp3.stop();
+                mp3.release();
                 mp3 = new MediaPlayer();
                 mlisten.setImageResource(R.drawable.btn_play);
 
@@ -574,10 +590,10 @@ public class Main_List extends Activity {
                     // gamdi path. Any other value does nothing.
                     if (ReaderNum == 1) {
                         System.out.print("abbad");
-                        mlisten.setImageResource(R.drawable.btn_stop);
 
                         // A new player is created for each play, because a stopped MediaPlayer
-                        // cannot be restarted without preparing it again.
+                        // cannot be restarted without preparing it again; the old one is released.
+                        mp3.release();
                         mp3 = new MediaPlayer();
                         try {
                             mp3.setDataSource("http://www.audio-files.example/" + selected_Duaa.Second_link);
@@ -594,20 +610,17 @@ public class Main_List extends Activity {
                             e.printStackTrace();
                         }
                         try {
-                            // prepare() is synchronous, so this handler waits until the stream is
-                            // ready before start().
-                            mp3.prepare();
+                            // prepareAsync returns at once, and startWhenPrepared starts the stream
+                            // when it is ready. Without a data source it throws and nothing plays.
+                            mp3.setOnPreparedListener(startWhenPrepared);
+                            mp3.prepareAsync();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         }
-                        mp3.start();
                     } else if (ReaderNum == 0) {
                         System.out.print("gamdi");
 
-                        mlisten.setImageResource(R.drawable.btn_stop);
-
+                        mp3.release();
                         mp3 = new MediaPlayer();
 
                         System.out.println("http://www.audio-files.example/athkar/gamdi/" + selected_Duaa.link);
@@ -626,13 +639,11 @@ public class Main_List extends Activity {
                             e.printStackTrace();
                         }
                         try {
-                            mp3.prepare();
+                            mp3.setOnPreparedListener(startWhenPrepared);
+                            mp3.prepareAsync();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         }
-                        mp3.start();
                     }
 
 
@@ -941,10 +952,10 @@ public class Main_List extends Activity {
     public void onPause() {
 
         // When finishing, playback is always stopped, even if the task list below comes back
-        // empty.
+        // empty. reset, unlike stop, also cancels a stream that is still being prepared.
         if (isFinishing()) {
 
-            mp3.stop();
+            mp3.reset();
         }
 
         Context context = getApplicationContext();
@@ -956,9 +967,9 @@ public class Main_List extends Activity {
         if (!taskInfo.isEmpty()) {
             ComponentName topActivity = taskInfo.get(0).topActivity;
             if (!topActivity.getPackageName().equals(context.getPackageName())) {
-                mp3.stop();
+                mp3.reset();
             } else {
-                mp3.stop();
+                mp3.reset();
             }
         }
 

@@ -101,7 +101,7 @@ public class StationListItems implements Item
 
 			Bitmap mutableBitmap = Bitmap.createBitmap(max_width, max_width, Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(mutableBitmap);
-			d.setBounds((max_width-width)/2, (max_width-height)/2, width, height);
+			d.setBounds((max_width-width)/2, (max_width-height)/2, (max_width-width)/2 + width, (max_width-height)/2 + height);
 			d.draw(c);
 
 			d = new BitmapDrawable(mutableBitmap);
@@ -161,6 +161,7 @@ public class StationListItems implements Item
 			// position indexes station_thumb_images_array, so that array must follow the same
 			// order as ar_station_name_array; a missing entry gives -1.
 			int resId = oimg.getResourceId(position, -1);
+			oimg.recycle();
 			ImageView image = (ImageView) v.findViewById(R.id.imageView1);
 
 			image.setImageResource(resId);

@@ -53,6 +53,8 @@ public class MediaPlayerController implements PlayerCallback {
 
     public Boolean StartMediaPlayer() {
         isUserStoped = false;
+        // A failure of an earlier start or stop is not this one's.
+        Error = false;
         // play runs on a new thread, so this method returns without waiting for playback to begin
         // or fail.
         Thread t = new Thread(new Runnable() {
@@ -96,6 +98,7 @@ public class MediaPlayerController implements PlayerCallback {
         // Set before the stop thread runs, so the flag reads as stopped immediately, even while
         // stop is still in progress.
         isUserStoped = true;
+        Error = false;
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {

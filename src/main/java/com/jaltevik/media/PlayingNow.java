@@ -277,19 +277,19 @@ public class PlayingNow extends Fragment {
 				play.setAlpha(100);
 				stop.setAlpha(255);
 
-			//Start Intent
-		    	if (!serviceBound) {
+			//Start Intent; a service already bound plays the new media from onStartCommand
 			        Intent i = new Intent(context, MediaPlayerService.class);
 		    
 		    		i.putExtra("media", url + String.format("%03d", Surah) +".mp3");
 		            i.putExtra("reader_name",Title);
 			        i.putExtra("source", url + String.format("%03d", Surah) +".mp3");
 			        context.startService(i);
+		    	if (!serviceBound) {
 			        context.bindService(i, serviceConnection,
 			          Context.BIND_AUTO_CREATE);
+		    	}
 					
 			        Log.v("media mp3 =", url + String.format("%03d", Surah) +".mp3");
-		    	}
 			}else{
 				System.out.print("streaming");
 			}
@@ -328,6 +328,9 @@ public class PlayingNow extends Fragment {
 	  }
 	   System.out.print("played_Link" + url + String.format("%03d", Surah) +".mp3");
 
+	   // reset returns the player to idle from any state (a completed track included), as
+	   // setDataSource requires.
+	   Utilities.mediaPlayer.reset();
 	   try {
 		   Utilities.mediaPlayer.setDataSource(url + String.format("%03d", Surah) +".mp3");    
 	   } catch (NullPointerException e) {
@@ -404,11 +407,11 @@ public class PlayingNow extends Fragment {
 
 	 
 	public void playAudio(String media) {
-			//Check if service is active    
-	    	if (!serviceBound) {
+			//Check if service is active; a service already bound plays the new media from onStartCommand
 	        	Intent i = new Intent(getActivity(), MediaPlayerService.class);
 		        i.putExtra("media", media);
 		        getActivity().startService(i);
+	    	if (!serviceBound) {
 		        getActivity().bindService(i, serviceConnection,Context.BIND_AUTO_CREATE);
 	    	}
 	}
@@ -426,10 +429,8 @@ public class PlayingNow extends Fragment {
     @Override
 	public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
-		// Restores the flag written by onSaveInstanceState.
-		if (savedInstanceState != null){
-			serviceBound = savedInstanceState.getBoolean("serviceStatus");
-		}
+		// The flag written by onSaveInstanceState is not restored: no binding outlives its
+		// fragment (onDestroy unbinds) or its process, and the static flag already tells.
 	}
  
 	@Override

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -109,8 +113,10 @@ public class DuaaTest {
 		assertEquals("/ 25", text(list, R.id.all));
 
 		// swipe to the next one: Surat al-Ikhlas, said three times
+		MediaPlayer before = Main_List.mp3;
 		((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
 		idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState()); // released
 		assertEquals("سورة الإخلاص", Main_List.selected_Duaa.title);
 		assertEquals("2", text(list, R.id.count_Duaa));
 		assertTrue(pageTexts(list).contains(Main_List.selected_Duaa.text));
@@ -156,6 +162,25 @@ public class DuaaTest {
 	}
 
 	@Test
+	public void favouriteOpensAmongTheFavouritesAtItsPlace() {
+		Main_List list = openFirstMorning();
+		list.findViewById(R.id.Favourite).performClick();
+		((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+		idle();
+		list.findViewById(R.id.Favourite).performClick();
+		list.finish();
+
+		FavouriteScreen favourites = open(FavouriteScreen.class, pick(open(Duaa.class, null), 8));
+		((ListView) favourites.findViewById(R.id.fav_List)).getChildAt(1).performClick();
+		Main_List opened = open(Main_List.class, shadowOf(favourites).getNextStartedActivity());
+		assertEquals((int) new FavHelper(app).getfavs().get(1), Main_List.selected_Duaa.id);
+		assertEquals(1, ((ViewPager) opened.findViewById(R.id.viewPager)).getCurrentItem());
+		assertEquals("2", text(opened, R.id.count_Duaa));
+		assertEquals("/ 2", text(opened, R.id.all));
+		assertEquals(2, ((ListView) opened.findViewById(R.id.duaa_List)).getCount());
+	}
+
+	@Test
 	public void shareOffersTheText() {
 		Main_List list = openFirstMorning();
 		list.findViewById(R.id.Share).performClick();
@@ -171,20 +196,46 @@ public class DuaaTest {
 		Main_List list = openFirstMorning();
 		Duoa first = Main_List.selected_Duaa;
 		list.findViewById(R.id.Play).performClick();
+		idle();
 		assertTrue(Main_List.mp3.isPlaying());
 		assertEquals(DataSource.toDataSource("http://www.audio-files.example/athkar/gamdi/" + first.link),
 				shadowOf(Main_List.mp3).getDataSource());
 		list.findViewById(R.id.Play).performClick();
 		assertFalse(Main_List.mp3.isPlaying());
+		MediaPlayer gamdi = Main_List.mp3;
 
 		// the other reader, chosen in the readers dialog
 		list.findViewById(R.id.DuaaReaders).performClick();
 		Dialog readers = ShadowDialog.getLatestDialog();
 		readers.findViewById(R.id.AfasiView).performClick();
 		list.findViewById(R.id.Play).performClick();
+		idle();
 		assertEquals(DataSource.toDataSource("http://www.audio-files.example/" + first.Second_link),
 				shadowOf(Main_List.mp3).getDataSource());
 		assertTrue(Main_List.mp3.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(gamdi).getState()); // released
+	}
+
+	@Test
+	public void listenLoadsWithoutHoldingTheScreenAndShowsPlayWhenTheStreamFails() {
+		Main_List list = openFirstMorning();
+		ImageView listen = list.findViewById(R.id.Play);
+		// offline: the stream never loads and the player reports the error
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, -1));
+		listen.performClick();
+		shadowOf(Main_List.mp3).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		idle();
+		assertFalse(Main_List.mp3.isPlaying());
+		assertEquals(R.drawable.btn_play, shadowOf(listen.getDrawable()).getCreatedFromResId());
+
+		// a slow network: the stream is ready after 5 s, and the tap returns at once
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 5000));
+		long tapped = SystemClock.uptimeMillis();
+		listen.performClick();
+		assertEquals(tapped, SystemClock.uptimeMillis());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(Main_List.mp3.isPlaying());
+		assertEquals(R.drawable.btn_stop, shadowOf(listen.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -106,14 +111,22 @@ public class StationsTest {
 	}
 
 	@Test
-	public void carouselTapOpensNowListening() {
+	public void carouselTapOpensNowListeningAndItsPlayReplacesTheStationPlaying() throws Exception {
 		Activity main = main().get();
 		String[] names = main.getResources().getStringArray(R.array.ar_station_name_array);
+		tab(main, 2);
+		play(); // station 0
+		shadowOf(app).clearStartedServices(); // its binding, which Robolectric counts as a start
+		tab(main, 0);
 		ViewGroup page = (ViewGroup) pageShowing(main.getWindow().getDecorView(), names[1]).getParent();
 		page.getChildAt(0).performClick(); // the left thumbnail: station 1
 		idle();
 		assertEquals(2, main.getActionBar().getSelectedNavigationIndex());
 		assertEquals(names[1], stationText());
+		JSONObject onAir = new JSONObject(get("http://stations.example/station/1"));
+		String mp3 = onAir.getString("link") + String.format("%03d", onAir.getInt("soura")) + ".mp3";
+		assertEquals(mp3, play().getStringExtra("media"));
+		assertEquals(DataSource.toDataSource(mp3), shadowOf(Utilities.mediaPlayer).getDataSource());
 	}
 
 	@Test
@@ -140,6 +153,38 @@ public class StationsTest {
 		tab(main, 2);
 		assertEquals(main.getResources().getStringArray(R.array.ar_station_name_array)[0], stationText());
 		assertFalse(Utilities.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void turningTheScreenWhilePlayingThenStopUnbindsOnce() throws Exception {
+		ActivityController<MainActivity> controller = main();
+		tab(controller.get(), 2);
+		play();
+		controller.recreate();
+		idle();
+		tab(controller.get(), 2);
+		PlayingNow.lin.getChildAt(1).performClick(); // stop
+		// on a device, unbinding a connection that isn't bound throws
+		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+	}
+
+	@Test
+	public void aFinishedSuraIsFollowedByTheNext() throws Exception {
+		tab(main().get(), 2); // the buttons PlayPlayer lights
+		// as on a device: setDataSource on a player that isn't idle throws
+		shadowOf(Utilities.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		PlayingNow.PlayPlayer("", 0, "http://stations.example/sura/", 114, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the sura's minute
+		assertEquals(DataSource.toDataSource("http://stations.example/sura/001.mp3"),
+				shadowOf(Utilities.mediaPlayer).getDataSource());
+		assertTrue(Utilities.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void thumbnailOfAWideImageIsCentredWhole() {
+		Drawable wide = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+		StationListItems.createIconThumbnail(wide, 64);
+		assertEquals(new Rect(0, 16, 64, 48), wide.getBounds());
 	}
 
 	@Test
