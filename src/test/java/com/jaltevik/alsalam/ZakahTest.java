@@ -144,27 +144,14 @@ public class ZakahTest {
     }
 
     @Test
-    public void emptyFieldShowsMissingData() {
+    public void emptyFieldOrMalformedNumberShowsMissingData() {
         String missing = res.getString(R.string.MissingData);
         Object[][] cases = {
-                {ZakahSilverCalc.class, R.id.SilverWeight, R.id.SilverPrice},
-                {ZakahGoldCalc.class, R.id.goldWeight, R.id.goldPrice},
-                {ZakahCash.class, R.id.CashAmount, R.id.GoldPrice},
-                {ZakahCorps.class, R.id.productWeight, R.id.productPrice},
-                {ZakahCattle.class, R.id.CattlesCount, R.id.CattlesCount},
-        };
-        for (Object[] c : cases) {
-            ShadowToast.reset();
-            @SuppressWarnings("unchecked") Class<? extends Activity> cls = (Class<? extends Activity>) c[0];
-            assertNull(calc(cls, 0, c[1], "100", c[2], ""));
-            assertEquals(missing, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    @Test
-    public void malformedNumberShowsMissingData() {
-        String missing = res.getString(R.string.MissingData);
-        Object[][] cases = {
+                {ZakahSilverCalc.class, R.id.SilverWeight, "100", R.id.SilverPrice, ""},
+                {ZakahGoldCalc.class, R.id.goldWeight, "100", R.id.goldPrice, ""},
+                {ZakahCash.class, R.id.CashAmount, "100", R.id.GoldPrice, ""},
+                {ZakahCorps.class, R.id.productWeight, "100", R.id.productPrice, ""},
+                {ZakahCattle.class, R.id.CattlesCount, "100", R.id.CattlesCount, ""},
                 {ZakahSilverCalc.class, R.id.SilverWeight, "600", R.id.SilverPrice, "."},
                 {ZakahGoldCalc.class, R.id.goldWeight, ".", R.id.goldPrice, "50"},
                 {ZakahCash.class, R.id.CashAmount, "5000", R.id.GoldPrice, "."},
