@@ -119,6 +119,7 @@ public class Favorites_List extends Fragment {
 			SwipeLayout.clearAnimation();
 			SwipeLayout.setVisibility(View.GONE);
 			SwipeLayout.removeAllViews();
+			SwipeLayout.addView(Swipe);
 			SwipeLayout.setClickable(false);
 
 			
@@ -129,6 +130,7 @@ public class Favorites_List extends Fragment {
 						final int position, long id) {
 
 					SwipeLayout.removeAllViews();
+					SwipeLayout.addView(Swipe);
 
 					Animation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
 					fadeInAnimation.setInterpolator(new DecelerateInterpolator());
@@ -199,6 +201,7 @@ public class Favorites_List extends Fragment {
 							SwipeLayout.clearAnimation();
 							SwipeLayout.setVisibility(View.GONE);
 							SwipeLayout.removeAllViews();
+							SwipeLayout.addView(Swipe);
 							SwipeLayout.setClickable(false);
 						}
 					});
@@ -258,6 +261,7 @@ public class Favorites_List extends Fragment {
 						SwipeLayout.clearAnimation();
 						SwipeLayout.setVisibility(View.GONE);
 						SwipeLayout.removeAllViews();
+						SwipeLayout.addView(Swipe);
 						SwipeLayout.setClickable(false);
 					}
 

@@ -81,8 +81,10 @@ public class StationsList extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id)
 			{
-				// Clears the buttons of the previous selection so only one set is ever shown.
+				// Clears the buttons of the previous selection so only one set is ever shown, and
+				// puts back the shared overlay that the selected row shows.
 				swipeLayout.removeAllViews();
+				swipeLayout.addView(Swipe);
 				int deta = 200;
 
 				AlphaAnimation animate1 = new AlphaAnimation(0.0f, 1.0f);
