@@ -31,16 +31,16 @@ public class PrayAlarmTimes {
 		// here must produce that form.
 		t.setTimeFormat(1);
 		t.setCalcMethod(context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("CalcMethod", 4));
-		int fajre =0;
-		int fajrf =context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("FajirOffsetValue", 0);
-		int dhure =context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("DuhurOffsetValue", 0);
-		int asre =context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("AsrOffsetValue", 0);
-		int maghe =0;
-		int magrebf=context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("MagrebOffsetValue", 0);
-		int ishae  =context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("IshaOffsetValue", 0);
+		int sunriseOffset =0;
+		int fajrOffset =context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("FajirOffsetValue", 0);
+		int dhuhrOffset =context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("DuhurOffsetValue", 0);
+		int asrOffset =context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("AsrOffsetValue", 0);
+		int sunsetOffset =0;
+		int maghribOffset=context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("MagrebOffsetValue", 0);
+		int ishaOffset  =context.getSharedPreferences("prayers",context.MODE_PRIVATE).getInt("IshaOffsetValue", 0);
 		// Slots 1 and 4 are always 0; the other five are stored minute offsets, each defaulting to
 		// 0.
-		int[] offsets =  {fajrf, fajre, dhure, asre,maghe, magrebf, ishae};
+		int[] offsets =  {fajrOffset, sunriseOffset, dhuhrOffset, asrOffset,sunsetOffset, maghribOffset, ishaOffset};
 		t.tune(offsets);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(ConvertedMonthiDate);
