@@ -110,11 +110,11 @@ public class Alarm extends Activity implements View.OnClickListener {
         // throws.
         alarmSoundText.setText(sounds_names[soundposition]);
 
-        SharedPreferences fajirAlarmOn = getSharedPreferences("FjrAlarmOn",0);
-        SharedPreferences dudhurAlarmOn = getSharedPreferences("DuhurAlarmOn",0);
-        SharedPreferences asrAlarmOn = getSharedPreferences("AserAlarmOn",0);
-        SharedPreferences magrebAlarmOn = getSharedPreferences("MagrebAlarmOn",0);
-        SharedPreferences ishaAlarmOn = getSharedPreferences("IshaAlarmOn",0);
+        SharedPreferences fajirAlarmOn = getSharedPreferences("FjrAlarmOn",Context.MODE_PRIVATE);
+        SharedPreferences dudhurAlarmOn = getSharedPreferences("DuhurAlarmOn",Context.MODE_PRIVATE);
+        SharedPreferences asrAlarmOn = getSharedPreferences("AserAlarmOn",Context.MODE_PRIVATE);
+        SharedPreferences magrebAlarmOn = getSharedPreferences("MagrebAlarmOn",Context.MODE_PRIVATE);
+        SharedPreferences ishaAlarmOn = getSharedPreferences("IshaAlarmOn",Context.MODE_PRIVATE);
 
 
         if (CommonUtility.isfajirAlarm(this)) {
@@ -531,7 +531,7 @@ public class Alarm extends Activity implements View.OnClickListener {
             case android.R.id.home:
 
                 // Records "shown" in the "showadmob" preferences before returning to MainActivity.
-                SharedPreferences sharedPreferences = getSharedPreferences("showadmob",0);
+                SharedPreferences sharedPreferences = getSharedPreferences("showadmob",Context.MODE_PRIVATE);
 
                 sharedPreferences.edit().putBoolean("shown",true).commit();
 
@@ -556,7 +556,7 @@ public class Alarm extends Activity implements View.OnClickListener {
         // home button but without CLEAR_TOP.
         super.onBackPressed();
 
-        SharedPreferences shared = getSharedPreferences("showadmob",0);
+        SharedPreferences shared = getSharedPreferences("showadmob",Context.MODE_PRIVATE);
 
         shared.edit().putBoolean("shown",true).commit();
 
