@@ -22,7 +22,6 @@ import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -424,9 +423,7 @@ public class MainActivity extends Activity {
         // toggle handles them.
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setHomeButtonEnabled(true);
-        Drawable backgroundDrawable;
-        backgroundDrawable = getResources().getDrawable(R.drawable.ab_stacked_solid_quranstyle);
-        getActionBar().setStackedBackgroundDrawable(backgroundDrawable);
+        getActionBar().setStackedBackgroundDrawable(getResources().getDrawable(R.drawable.ab_stacked_solid_quranstyle));
         getActionBar().setTitle(getResources().getString(R.string.app_name));
         ActionBar TABS = getActionBar();
         TABS.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);

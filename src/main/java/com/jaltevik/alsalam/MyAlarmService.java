@@ -298,11 +298,10 @@ public class MyAlarmService extends Service {
 
         long whenTime = System.currentTimeMillis();
 
-        double Radom = Math.random();
         // The request code falls in 0..99; for example, Math.random() returning 0.437 gives 43.
         // Distinct codes keep otherwise equal PendingIntents from being merged, but two calls can
         // still draw the same code.
-        int Seq = (int) (Radom * 100);
+        int Seq = (int) (Math.random() * 100);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pIntent = PendingIntent.getActivity(this, Seq, intent, 0);

@@ -44,8 +44,7 @@ public class PrayAlarmTimes {
 		t.tune(offsets);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(ConvertedMonthiDate);
-		ArrayList<String> a =t.getPrayerTimes(calendar, latitude, longitude, timezone);
-		return a;
+		return t.getPrayerTimes(calendar, latitude, longitude, timezone);
 
 	}
 	
