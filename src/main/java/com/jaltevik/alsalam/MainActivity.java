@@ -163,8 +163,8 @@ public class MainActivity extends Activity {
         // cleared only after a real link has been opened. When the marker is read, is_link stays
         // as it is.
         if (is_link == true) {
-            String on_link_click_no_url = getSharedPreferences("LinkURL", Context.MODE_PRIVATE).getString("link", "https://www.google.jo/");
-            if (on_link_click_no_url.equals("https://www.google.jo/")) {
+            String stored_link = getSharedPreferences("LinkURL", Context.MODE_PRIVATE).getString("link", "https://www.google.jo/");
+            if (stored_link.equals("https://www.google.jo/")) {
 
                 System.out.println("without_url");
 
