@@ -28,7 +28,7 @@ public class AppRater {
 	public static void app_launched(Context mContext) {
 
 		APP_TITLE = "تطبيق السلام";
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// Either the rate button or the "no thanks" button sets this flag. After that, later
 		// launches neither count nor prompt.
 		if (prefs.getBoolean("dontshowagain", false)) {

@@ -77,7 +77,7 @@ public class Favorites_List extends Fragment {
 			
 			
 			preferences = getActivity().getSharedPreferences(
-					"FavStation",0);
+					"FavStation", Context.MODE_PRIVATE);
 			// favStation is rebuilt on each resume, in the same order as fav_items. Rows and
 			// buttons turn a list position into a station index through it.
 			favStation.clear();

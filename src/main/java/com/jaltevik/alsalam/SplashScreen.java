@@ -69,7 +69,7 @@ public class SplashScreen extends Activity {
                     // ================Check if is loading first time
                     // after lunch===============
 
-                    SharedPreferences favPerefrences = getSharedPreferences("ar-Alsalam", 0);
+                    SharedPreferences favPerefrences = getSharedPreferences("ar-Alsalam", MODE_PRIVATE);
                     boolean isFirstTime = favPerefrences.getBoolean("IsFirstTime", true);
 
                     // IsFirstTime defaults to true and is never set to false in this class, so a
@@ -82,7 +82,7 @@ public class SplashScreen extends Activity {
                     } else {
 
 
-                        SharedPreferences favPerefrencee = getSharedPreferences("showadmob", 0);
+                        SharedPreferences favPerefrencee = getSharedPreferences("showadmob", MODE_PRIVATE);
                         SharedPreferences.Editor show_adview = favPerefrencee.edit();
                         // The "shown" flag is reset to false on every launch that goes to
                         // MainActivity.
@@ -114,14 +114,14 @@ public class SplashScreen extends Activity {
                 Log.d("alsalam", "Key: " + key + " Value: " + getIntent().getExtras().getString(key));
 
 
-                SharedPreferences preferences = getSharedPreferences("LinkNotification", 0);
+                SharedPreferences preferences = getSharedPreferences("LinkNotification", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
 
 
                 editor.putBoolean("is_link", true).commit();
 
 
-                SharedPreferences preferencev = getSharedPreferences("LinkURL", 0);
+                SharedPreferences preferencev = getSharedPreferences("LinkURL", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = preferencev.edit();
 
                 editor1.putString("link", getIntent().getExtras().getString("link")).commit();

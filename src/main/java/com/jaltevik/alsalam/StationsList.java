@@ -1,6 +1,7 @@
 package com.jaltevik.alsalam;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -43,7 +44,7 @@ public class StationsList extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		Shared = getActivity().getSharedPreferences("Station", 0);
+		Shared = getActivity().getSharedPreferences("Station", Context.MODE_PRIVATE);
 		editor = Shared.edit();
 		
 		int displayWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
@@ -120,7 +121,7 @@ public class StationsList extends Fragment {
 				// icons left of it. At width 768 these are 456 and 240.
 				LpFav.setMargins(displayWidth/2 + displayWidth*72/768, 0, 0, 0);
 				AddToFav.setLayoutParams(LpFav);
-				final SharedPreferences preferences = getActivity().getSharedPreferences("FavStation", 0);											
+				final SharedPreferences preferences = getActivity().getSharedPreferences("FavStation", Context.MODE_PRIVATE);											
 				// Favourites are keyed "Station" plus list position, so reordering
 				// ar_station_name_array moves them to other stations.
 				boolean FAV =	preferences.getBoolean("Station"+position,false);
@@ -197,7 +198,7 @@ public class StationsList extends Fragment {
 						
 
 
-						SharedPreferences preferencesxx = getActivity().getSharedPreferences("station_pressed", 0);
+						SharedPreferences preferencesxx = getActivity().getSharedPreferences("station_pressed", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editorxx = preferencesxx.edit();
 						editorxx.putBoolean("play list", true).commit();
 

@@ -113,7 +113,7 @@ public class getStation extends AsyncTask<String, Boolean, Boolean> {
         // The status flag is stored before the player starts, and only when every field was
         // parsed.
         if(result) {
-            context.getSharedPreferences("Station", 0).edit().putInt("StationStatus", 1).commit();
+            context.getSharedPreferences("Station", Context.MODE_PRIVATE).edit().putInt("StationStatus", 1).commit();
 
             System.out.println("Link" + Link);
             new PlayingNow().newPlayer(Link, Soura, context, context.getResources().getStringArray(R.array.ar_station_name_array)[Position]+"");

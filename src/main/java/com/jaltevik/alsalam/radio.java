@@ -1,6 +1,7 @@
 package com.jaltevik.alsalam;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -63,11 +64,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 	// The counter in "show_ads" rises by one each time the view is created. A missing value counts
 	// as 5, so the first run stores 6, and a negative value is reset to 0.
-	if (getActivity().getSharedPreferences("show_ads", 0).getInt("time_is", 5)>=0){
-		int ww = getActivity().getSharedPreferences("show_ads", 0).getInt("time_is", 5)+1;
-		getActivity().getSharedPreferences("show_ads", 0).edit().putInt("time_is", ww).commit();
+	if (getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).getInt("time_is", 5)>=0){
+		int ww = getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).getInt("time_is", 5)+1;
+		getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).edit().putInt("time_is", ww).commit();
 	}else{
-		getActivity().getSharedPreferences("show_ads", 0).edit().putInt("time_is", 0).commit();
+		getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).edit().putInt("time_is", 0).commit();
 	}
 
 	gps = new GPSTracker(getActivity());
@@ -343,8 +344,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 			// Stored coordinates take priority. The tracker's current reading is used only when
 			// nothing is stored under that key.
-			Utilities.Latitude = getActivity().getSharedPreferences("gps",0).getFloat("lat", (float) gps.getLatitude());
-			Utilities.Longtude = getActivity().getSharedPreferences("gps",0).getFloat("long", (float) gps.getLongitude());
+			Utilities.Latitude = getActivity().getSharedPreferences("gps", Context.MODE_PRIVATE).getFloat("lat", (float) gps.getLatitude());
+			Utilities.Longtude = getActivity().getSharedPreferences("gps", Context.MODE_PRIVATE).getFloat("long", (float) gps.getLongitude());
 			// This replaces the image chosen above. The resource name is built as "ar_" + PRAY +
 			// "_next_pray", so each PRAY value must match an existing drawable such as
 			// ar_fjr_next_pray. The bitmap is scaled to width by width*363/768, so 1080 gives 1080
