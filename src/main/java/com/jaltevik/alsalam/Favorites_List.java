@@ -158,7 +158,7 @@ public class Favorites_List extends Fragment {
 							getActivity());
 					RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(
 							width * 72 / 768, width * 72 / 768);
-					rel.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+					rel.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 					// The remove button starts one button width right of centre (456 px on 768
 					// px). The play button starts two widths left of centre (240 px), ending one
@@ -209,7 +209,7 @@ public class Favorites_List extends Fragment {
 					GoToDua.setBackgroundColor(0);
 					RelativeLayout.LayoutParams rel2 = new RelativeLayout.LayoutParams(
 							width * 72 / 768, width * 72 / 768);
-					rel2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+					rel2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 					rel2.setMargins(width / 2 - 2 * (width * 72 / 768), 0, 0,
 							0);

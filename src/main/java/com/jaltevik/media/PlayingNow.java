@@ -124,7 +124,7 @@ public class PlayingNow extends Fragment {
 		params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		// Top margin is 0.04 of screen width: 1080 px gives 43.
 		params.setMargins(0, (int)(screenWidth/2-0.46*screenWidth), 0, 0);
 		StationText1.setLayoutParams(params);
@@ -140,7 +140,7 @@ public class PlayingNow extends Fragment {
 		// Image side is 0.7 of width and top 0.19: 1080 px gives a 756 square at 205.
 		params = new RelativeLayout.LayoutParams((int)(screenWidth/2+screenWidth*0.2), (int)(screenWidth/2+screenWidth*0.2));
 		params.setMargins(0, (int)(screenWidth/2-0.31*screenWidth), 0, 0);
-		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		StationImage1.setLayoutParams(params);
 
 		// Every branch loads the same thumb_mukreean_<position> drawable. getIdentifier yields 0
@@ -228,7 +228,7 @@ public class PlayingNow extends Fragment {
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("YOUR_AD_UNIT_ID");    
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		lin.addView(adView, params);
 		adView.setAdListener(new AdListener(){
         });
