@@ -175,7 +175,7 @@ public class Favorites_List extends Fragment {
 								width * 72 / 768, width * 72 / 768, false));
 						
 
-					AddToFav.setBackgroundColor(0);
+					AddToFav.setBackgroundColor(Color.TRANSPARENT);
 					SwipeLayout.addView(AddToFav, 0);
 					AddToFav.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
@@ -206,7 +206,7 @@ public class Favorites_List extends Fragment {
 						}
 					});
 					ImageButton GoToDua = new ImageButton(getActivity());
-					GoToDua.setBackgroundColor(0);
+					GoToDua.setBackgroundColor(Color.TRANSPARENT);
 					RelativeLayout.LayoutParams rel2 = new RelativeLayout.LayoutParams(
 							width * 72 / 768, width * 72 / 768);
 					rel2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
