@@ -43,7 +43,7 @@ public class FavoritesStationListItems implements Item {
 
 		View view;
 		if (convertView == null) {
-			view = (View) inflater.inflate(R.layout.list_item_odd, null);
+			view = inflater.inflate(R.layout.list_item_odd, null);
 	
 		} else {
 			view = convertView;

@@ -45,9 +45,9 @@ public class StationListItems implements Item
         View view;      
         if (convertView == null)
         		
-            view = (View) inflater.inflate(R.layout.ar_station_list, null);
+            view = inflater.inflate(R.layout.ar_station_list, null);
         else
-            view = (View) convertView;
+            view = convertView;
         
         ImageView icon = (ImageView) view.findViewById(R.id.imageView1);
         TextView text = (TextView) view.findViewById(R.id.textView);

@@ -67,7 +67,7 @@ public class StationsList extends Fragment {
 		
 		for (int i = 0; i < Title.length; i++)
 		{
-			items.add((Item) new StationListItems(getActivity(), Title[i]));
+			items.add(new StationListItems(getActivity(), Title[i]));
 		}
 
         final TwoTextArrayAdapter adapter = new TwoTextArrayAdapter(getActivity(), items);
