@@ -219,7 +219,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	viewPager.setLayoutParams(bannerparam);
 	ViewPagerAdapter viewPagerAdapter=new ViewPagerAdapter(getActivity());
 	viewPager.setAdapter(viewPagerAdapter);
-	viewPager.setCurrentItem((int) Math.ceil(31.0));
+	viewPager.setCurrentItem(31);
 	ll.addView(viewPager,bannerparam);
 	mIndicator = new CirclePageIndicator(getActivity());
 	RelativeLayout.LayoutParams bannerparam2=new RelativeLayout.LayoutParams(width ,LayoutParams.WRAP_CONTENT);
