@@ -21,11 +21,10 @@ public class MusicListenerService extends Service {
 		
 		
 		
-		int timer = 5000;
 		final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// Runs once for 5 s with 1 s ticks that do nothing. At the end, if any music is playing,
 		// it sets Utilities.Postion to 1.
-		CountDownTimer cTimer = new CountDownTimer(timer,1000) {
+		CountDownTimer cTimer = new CountDownTimer(5000,1000) {
 			
 			@Override
 			public void onTick(long millisUntilFinished) {
