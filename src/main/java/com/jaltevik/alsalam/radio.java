@@ -65,8 +65,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	// The counter in "show_ads" rises by one each time the view is created. A missing value counts
 	// as 5, so the first run stores 6, and a negative value is reset to 0.
 	if (getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).getInt("time_is", 5)>=0){
-		int ww = getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).getInt("time_is", 5)+1;
-		getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).edit().putInt("time_is", ww).commit();
+		int newCount = getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).getInt("time_is", 5)+1;
+		getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).edit().putInt("time_is", newCount).commit();
 	}else{
 		getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).edit().putInt("time_is", 0).commit();
 	}
@@ -82,13 +82,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	
 	Typeface nimbus  = Typeface.createFromAsset(getActivity().getAssets(), "NimbusSanNovTLigCon.ttf");
 	imageView = new ImageView(getActivity());
-	RelativeLayout.LayoutParams lpss = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+	RelativeLayout.LayoutParams lpHeader = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 	// A negative top margin pulls the header image up by 10 of 768, so a 768 screen shifts it up
 	// 10 pixels.
-	lpss.setMargins(0, width * -10 /768, 0, 0);
+	lpHeader.setMargins(0, width * -10 /768, 0, 0);
 	imageView.setScaleType(ImageView.ScaleType.FIT_START);
-	imageView.setLayoutParams(lpss);
-	ll.addView(imageView, lpss);
+	imageView.setLayoutParams(lpHeader);
+	ll.addView(imageView, lpHeader);
 
 	AppRater.app_launched(getActivity());
 
@@ -159,12 +159,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
 			ImageView BlackImage =new ImageView(getActivity());
-			RelativeLayout.LayoutParams lpsss = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams lpBlackImage = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			// This margin works out to 380 of 768 below the top.
-			lpsss.setMargins(0, width * 390/768
+			lpBlackImage.setMargins(0, width * 390/768
 					+  width *  -10 /768, 0, 0);
-			BlackImage.setLayoutParams(lpsss);
-			ll.addView(BlackImage,lpsss);
+			BlackImage.setLayoutParams(lpBlackImage);
+			ll.addView(BlackImage,lpBlackImage);
 
 
 			// The row runs right to left. Isha is leftmost and Fajr rightmost, spaced about 151 of
