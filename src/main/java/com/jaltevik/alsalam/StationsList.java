@@ -86,18 +86,18 @@ public class StationsList extends Fragment {
 				// puts back the shared overlay that the selected row shows.
 				swipeLayout.removeAllViews();
 				swipeLayout.addView(Swipe);
-				int deta = 200;
+				int fadeDuration = 200;
 
 				AlphaAnimation animate1 = new AlphaAnimation(0.0f, 1.0f);
 				animate1.setInterpolator(new DecelerateInterpolator());
-				animate1.setDuration(deta);
+				animate1.setDuration(fadeDuration);
 				animate1.setFillAfter(true);
 
 
 				AlphaAnimation animate2 = new AlphaAnimation(1.0f, 0.0f);
 				animate2.setInterpolator(new AccelerateInterpolator());
 				animate2.setFillAfter(true);
-				animate2.setDuration(deta);
+				animate2.setDuration(fadeDuration);
 				
 				final RelativeLayout rl = (RelativeLayout) view;
 				SwipeLayout.setClickable(true);
@@ -142,11 +142,11 @@ public class StationsList extends Fragment {
 
 
 				// A final copy so the listener can seed its own toggle state from it.
-				final boolean F = FAV;
+				final boolean initialFav = FAV;
 				AddToFav.setOnClickListener(new View.OnClickListener()
 				{
 					// current favourite state, updated on every tap
-					private boolean isFav = F;
+					private boolean isFav = initialFav;
 
 					@Override
 					public void onClick(View v)
@@ -175,10 +175,10 @@ public class StationsList extends Fragment {
 				// Adding play in the layout
 				ImageButton Play = new ImageButton(getActivity());
 				
-				RelativeLayout.LayoutParams PrayerLp = new RelativeLayout.LayoutParams(displayWidth*72/768,displayWidth*72/768);
-				PrayerLp.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
-				PrayerLp.setMargins(displayWidth/2 - (displayWidth*72/768) * 2, 0, 0, 0);
-				Play.setLayoutParams(PrayerLp);
+				RelativeLayout.LayoutParams PlayLp = new RelativeLayout.LayoutParams(displayWidth*72/768,displayWidth*72/768);
+				PlayLp.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
+				PlayLp.setMargins(displayWidth/2 - (displayWidth*72/768) * 2, 0, 0, 0);
+				Play.setLayoutParams(PlayLp);
 				
 				Bitmap bitmap = ((BitmapDrawable)getActivity().getResources().getDrawable(R.drawable.play)).getBitmap();
 				Play.setImageBitmap(Bitmap.createScaledBitmap(bitmap, displayWidth*72/768, displayWidth*72/768, false));
@@ -198,9 +198,9 @@ public class StationsList extends Fragment {
 						
 
 
-						SharedPreferences preferencesxx = getActivity().getSharedPreferences("station_pressed", Context.MODE_PRIVATE);
-						SharedPreferences.Editor editorxx = preferencesxx.edit();
-						editorxx.putBoolean("play list", true).commit();
+						SharedPreferences stationPressed = getActivity().getSharedPreferences("station_pressed", Context.MODE_PRIVATE);
+						SharedPreferences.Editor stationPressedEditor = stationPressed.edit();
+						stationPressedEditor.putBoolean("play list", true).commit();
 
 						// The tab index 2 is fixed; the play target must stay third in the action
 						// bar.
