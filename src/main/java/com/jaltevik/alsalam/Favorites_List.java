@@ -43,7 +43,7 @@ public class Favorites_List extends Fragment {
 		private int width;
 
 		private AdView adView;
-		private AdRequest re;
+		private AdRequest adRequest;
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -146,25 +146,25 @@ public class Favorites_List extends Fragment {
 					SwipeLayout.setClickable(true);
 					// Matches the tapped row's size and uses its top offset, so the overlay sits
 					// exactly over that row.
-					RelativeLayout.LayoutParams layout3 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(
 							layout.getWidth(), layout.getHeight());
-					layout3.setMargins(0, layout.getTop(), 0, 0);
-					SwipeLayout.setLayoutParams(layout3);
+					rowParams.setMargins(0, layout.getTop(), 0, 0);
+					SwipeLayout.setLayoutParams(rowParams);
 
 					SwipeLayout.setVisibility(View.VISIBLE);
 					SwipeLayout.startAnimation(fadeInAnimation);
 
 					final ImageButton AddToFav = new ImageButton(
 							getActivity());
-					RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams favParams = new RelativeLayout.LayoutParams(
 							width * 72 / 768, width * 72 / 768);
-					rel.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+					favParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 					// The remove button starts one button width right of centre (456 px on 768
 					// px). The play button starts two widths left of centre (240 px), ending one
 					// width short of centre.
-					rel.setMargins(width / 2 + (width * 72 / 768), 0, 0, 0);
-					AddToFav.setLayoutParams(rel);
+					favParams.setMargins(width / 2 + (width * 72 / 768), 0, 0, 0);
+					AddToFav.setLayoutParams(favParams);
 
 					
 					FAV = preferences.getBoolean("Station"
@@ -205,24 +205,24 @@ public class Favorites_List extends Fragment {
 							SwipeLayout.setClickable(false);
 						}
 					});
-					ImageButton GoToDua = new ImageButton(getActivity());
-					GoToDua.setBackgroundColor(Color.TRANSPARENT);
-					RelativeLayout.LayoutParams rel2 = new RelativeLayout.LayoutParams(
+					ImageButton Play = new ImageButton(getActivity());
+					Play.setBackgroundColor(Color.TRANSPARENT);
+					RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(
 							width * 72 / 768, width * 72 / 768);
-					rel2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+					playParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
-					rel2.setMargins(width / 2 - 2 * (width * 72 / 768), 0, 0,
+					playParams.setMargins(width / 2 - 2 * (width * 72 / 768), 0, 0,
 							0);
 
-					GoToDua.setLayoutParams(rel2);
+					Play.setLayoutParams(playParams);
 
-					GoToDua.setImageBitmap(Bitmap.createScaledBitmap(
+					Play.setImageBitmap(Bitmap.createScaledBitmap(
 							((BitmapDrawable) getActivity().getResources().getDrawable(
 									R.drawable.play)).getBitmap(),
 							width * 72 / 768, width * 72 / 768, false));
 
 					
-					GoToDua.setOnClickListener(new View.OnClickListener() {
+					Play.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							// Saves the chosen station index with status 0, then switches to
 							// action bar tab 2.
@@ -233,7 +233,7 @@ public class Favorites_List extends Fragment {
 						}
 					});
 
-					SwipeLayout.addView(GoToDua, 0);
+					SwipeLayout.addView(Play, 0);
 
 					// The tapped row fades out. getView clears this animation once the row is no
 					// longer selected.
