@@ -157,11 +157,11 @@ public class StationListItems implements Item
 		private void updateGUI() 
 		{
 
-			TypedArray oimg =  context.getResources().obtainTypedArray(R.array.station_thumb_images_array);	
+			TypedArray thumbImages =  context.getResources().obtainTypedArray(R.array.station_thumb_images_array);	
 			// position indexes station_thumb_images_array, so that array must follow the same
 			// order as ar_station_name_array; a missing entry gives -1.
-			int resId = oimg.getResourceId(position, -1);
-			oimg.recycle();
+			int resId = thumbImages.getResourceId(position, -1);
+			thumbImages.recycle();
 			ImageView image = (ImageView) v.findViewById(R.id.imageView1);
 
 			image.setImageResource(resId);
