@@ -26,8 +26,8 @@ public class getStation extends AsyncTask<String, Boolean, Boolean> {
 	String Title;
 	int Soura , Duration , Position;
 	
-	public getStation(Context cc) {
-		context = cc;
+	public getStation(Context context) {
+		this.context = context;
 	}
 	
 	/**
@@ -47,8 +47,8 @@ public class getStation extends AsyncTask<String, Boolean, Boolean> {
 		try {
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(args[0]);
-			HttpResponse response = httpclient.execute(httppost);
+			HttpGet httpget = new HttpGet(args[0]);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
 			is = entity.getContent();
 		} catch (ClientProtocolException e) {
