@@ -69,8 +69,8 @@ public class SplashScreen extends Activity {
                     // ================Check if is loading first time
                     // after lunch===============
 
-                    SharedPreferences favPerefrences = getSharedPreferences("ar-Alsalam", MODE_PRIVATE);
-                    boolean isFirstTime = favPerefrences.getBoolean("IsFirstTime", true);
+                    SharedPreferences appPrefs = getSharedPreferences("ar-Alsalam", MODE_PRIVATE);
+                    boolean isFirstTime = appPrefs.getBoolean("IsFirstTime", true);
 
                     // IsFirstTime defaults to true and is never set to false in this class, so a
                     // fresh install goes to PrivacyPolicy.
@@ -82,8 +82,8 @@ public class SplashScreen extends Activity {
                     } else {
 
 
-                        SharedPreferences favPerefrencee = getSharedPreferences("showadmob", MODE_PRIVATE);
-                        SharedPreferences.Editor show_adview = favPerefrencee.edit();
+                        SharedPreferences showAdmobPrefs = getSharedPreferences("showadmob", MODE_PRIVATE);
+                        SharedPreferences.Editor show_adview = showAdmobPrefs.edit();
                         // The "shown" flag is reset to false on every launch that goes to
                         // MainActivity.
                         show_adview.putBoolean("shown", false);
@@ -121,10 +121,10 @@ public class SplashScreen extends Activity {
                 editor.putBoolean("is_link", true).commit();
 
 
-                SharedPreferences preferencev = getSharedPreferences("LinkURL", MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = preferencev.edit();
+                SharedPreferences linkUrlPrefs = getSharedPreferences("LinkURL", MODE_PRIVATE);
+                SharedPreferences.Editor linkUrlEditor = linkUrlPrefs.edit();
 
-                editor1.putString("link", getIntent().getExtras().getString("link")).commit();
+                linkUrlEditor.putString("link", getIntent().getExtras().getString("link")).commit();
 
 
             }
