@@ -45,9 +45,9 @@ public class StationListItems implements Item
         View view;      
         if (convertView == null)
         		
-            view = (View) inflater.inflate(R.layout.ar_station_list, null);
+            view = inflater.inflate(R.layout.ar_station_list, null);
         else
-            view = (View) convertView;
+            view = convertView;
         
         ImageView icon = (ImageView) view.findViewById(R.id.imageView1);
         TextView text = (TextView) view.findViewById(R.id.textView);
@@ -157,11 +157,11 @@ public class StationListItems implements Item
 		private void updateGUI() 
 		{
 
-			TypedArray oimg =  context.getResources().obtainTypedArray(R.array.station_thumb_images_array);	
+			TypedArray thumbImages =  context.getResources().obtainTypedArray(R.array.station_thumb_images_array);	
 			// position indexes station_thumb_images_array, so that array must follow the same
 			// order as ar_station_name_array; a missing entry gives -1.
-			int resId = oimg.getResourceId(position, -1);
-			oimg.recycle();
+			int resId = thumbImages.getResourceId(position, -1);
+			thumbImages.recycle();
 			ImageView image = (ImageView) v.findViewById(R.id.imageView1);
 
 			image.setImageResource(resId);

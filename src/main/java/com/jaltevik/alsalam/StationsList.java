@@ -1,6 +1,7 @@
 package com.jaltevik.alsalam;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -43,7 +44,7 @@ public class StationsList extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		Shared = getActivity().getSharedPreferences("Station", 0);
+		Shared = getActivity().getSharedPreferences("Station", Context.MODE_PRIVATE);
 		editor = Shared.edit();
 		
 		int displayWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
@@ -66,7 +67,7 @@ public class StationsList extends Fragment {
 		
 		for (int i = 0; i < Title.length; i++)
 		{
-			items.add((Item) new StationListItems(getActivity(), Title[i]));
+			items.add(new StationListItems(getActivity(), Title[i]));
 		}
 
         final TwoTextArrayAdapter adapter = new TwoTextArrayAdapter(getActivity(), items);
@@ -85,18 +86,18 @@ public class StationsList extends Fragment {
 				// puts back the shared overlay that the selected row shows.
 				swipeLayout.removeAllViews();
 				swipeLayout.addView(Swipe);
-				int deta = 200;
+				int fadeDuration = 200;
 
 				AlphaAnimation animate1 = new AlphaAnimation(0.0f, 1.0f);
 				animate1.setInterpolator(new DecelerateInterpolator());
-				animate1.setDuration(deta);
+				animate1.setDuration(fadeDuration);
 				animate1.setFillAfter(true);
 
 
 				AlphaAnimation animate2 = new AlphaAnimation(1.0f, 0.0f);
 				animate2.setInterpolator(new AccelerateInterpolator());
 				animate2.setFillAfter(true);
-				animate2.setDuration(deta);
+				animate2.setDuration(fadeDuration);
 				
 				final RelativeLayout rl = (RelativeLayout) view;
 				SwipeLayout.setClickable(true);
@@ -120,7 +121,7 @@ public class StationsList extends Fragment {
 				// icons left of it. At width 768 these are 456 and 240.
 				LpFav.setMargins(displayWidth/2 + displayWidth*72/768, 0, 0, 0);
 				AddToFav.setLayoutParams(LpFav);
-				final SharedPreferences preferences = getActivity().getSharedPreferences("FavStation", 0);											
+				final SharedPreferences preferences = getActivity().getSharedPreferences("FavStation", Context.MODE_PRIVATE);											
 				// Favourites are keyed "Station" plus list position, so reordering
 				// ar_station_name_array moves them to other stations.
 				boolean FAV =	preferences.getBoolean("Station"+position,false);
@@ -141,11 +142,11 @@ public class StationsList extends Fragment {
 
 
 				// A final copy so the listener can seed its own toggle state from it.
-				final boolean F = FAV;
+				final boolean initialFav = FAV;
 				AddToFav.setOnClickListener(new View.OnClickListener()
 				{
 					// current favourite state, updated on every tap
-					private boolean isFav = F;
+					private boolean isFav = initialFav;
 
 					@Override
 					public void onClick(View v)
@@ -174,10 +175,10 @@ public class StationsList extends Fragment {
 				// Adding play in the layout
 				ImageButton Play = new ImageButton(getActivity());
 				
-				RelativeLayout.LayoutParams PrayerLp = new RelativeLayout.LayoutParams(displayWidth*72/768,displayWidth*72/768);
-				PrayerLp.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
-				PrayerLp.setMargins(displayWidth/2 - (displayWidth*72/768) * 2, 0, 0, 0);
-				Play.setLayoutParams(PrayerLp);
+				RelativeLayout.LayoutParams PlayLp = new RelativeLayout.LayoutParams(displayWidth*72/768,displayWidth*72/768);
+				PlayLp.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
+				PlayLp.setMargins(displayWidth/2 - (displayWidth*72/768) * 2, 0, 0, 0);
+				Play.setLayoutParams(PlayLp);
 				
 				Bitmap bitmap = ((BitmapDrawable)getActivity().getResources().getDrawable(R.drawable.play)).getBitmap();
 				Play.setImageBitmap(Bitmap.createScaledBitmap(bitmap, displayWidth*72/768, displayWidth*72/768, false));
@@ -197,9 +198,9 @@ public class StationsList extends Fragment {
 						
 
 
-						SharedPreferences preferencesxx = getActivity().getSharedPreferences("station_pressed", 0);
-						SharedPreferences.Editor editorxx = preferencesxx.edit();
-						editorxx.putBoolean("play list", true).commit();
+						SharedPreferences stationPressed = getActivity().getSharedPreferences("station_pressed", Context.MODE_PRIVATE);
+						SharedPreferences.Editor stationPressedEditor = stationPressed.edit();
+						stationPressedEditor.putBoolean("play list", true).commit();
 
 						// The tab index 2 is fixed; the play target must stay third in the action
 						// bar.

@@ -26,8 +26,8 @@ public class getStation extends AsyncTask<String, Boolean, Boolean> {
 	String Title;
 	int Soura , Duration , Position;
 	
-	public getStation(Context cc) {
-		context = cc;
+	public getStation(Context context) {
+		this.context = context;
 	}
 	
 	/**
@@ -47,8 +47,8 @@ public class getStation extends AsyncTask<String, Boolean, Boolean> {
 		try {
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(args[0]);
-			HttpResponse response = httpclient.execute(httppost);
+			HttpGet httpget = new HttpGet(args[0]);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
 			is = entity.getContent();
 		} catch (ClientProtocolException e) {
@@ -113,7 +113,7 @@ public class getStation extends AsyncTask<String, Boolean, Boolean> {
         // The status flag is stored before the player starts, and only when every field was
         // parsed.
         if(result) {
-            context.getSharedPreferences("Station", 0).edit().putInt("StationStatus", 1).commit();
+            context.getSharedPreferences("Station", Context.MODE_PRIVATE).edit().putInt("StationStatus", 1).commit();
 
             System.out.println("Link" + Link);
             new PlayingNow().newPlayer(Link, Soura, context, context.getResources().getStringArray(R.array.ar_station_name_array)[Position]+"");

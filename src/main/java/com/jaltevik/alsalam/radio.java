@@ -1,6 +1,7 @@
 package com.jaltevik.alsalam;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -63,11 +64,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 	// The counter in "show_ads" rises by one each time the view is created. A missing value counts
 	// as 5, so the first run stores 6, and a negative value is reset to 0.
-	if (getActivity().getSharedPreferences("show_ads", 0).getInt("time_is", 5)>=0){
-		int ww = getActivity().getSharedPreferences("show_ads", 0).getInt("time_is", 5)+1;
-		getActivity().getSharedPreferences("show_ads", 0).edit().putInt("time_is", ww).commit();
+	if (getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).getInt("time_is", 5)>=0){
+		int newCount = getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).getInt("time_is", 5)+1;
+		getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).edit().putInt("time_is", newCount).commit();
 	}else{
-		getActivity().getSharedPreferences("show_ads", 0).edit().putInt("time_is", 0).commit();
+		getActivity().getSharedPreferences("show_ads", Context.MODE_PRIVATE).edit().putInt("time_is", 0).commit();
 	}
 
 	gps = new GPSTracker(getActivity());
@@ -81,13 +82,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	
 	Typeface nimbus  = Typeface.createFromAsset(getActivity().getAssets(), "NimbusSanNovTLigCon.ttf");
 	imageView = new ImageView(getActivity());
-	RelativeLayout.LayoutParams lpss = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+	RelativeLayout.LayoutParams lpHeader = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 	// A negative top margin pulls the header image up by 10 of 768, so a 768 screen shifts it up
 	// 10 pixels.
-	lpss.setMargins(0, width * -10 /768, 0, 0);
+	lpHeader.setMargins(0, width * -10 /768, 0, 0);
 	imageView.setScaleType(ImageView.ScaleType.FIT_START);
-	imageView.setLayoutParams(lpss);
-	ll.addView(imageView, lpss);
+	imageView.setLayoutParams(lpHeader);
+	ll.addView(imageView, lpHeader);
 
 	AppRater.app_launched(getActivity());
 
@@ -158,12 +159,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
 			ImageView BlackImage =new ImageView(getActivity());
-			RelativeLayout.LayoutParams lpsss = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams lpBlackImage = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			// This margin works out to 380 of 768 below the top.
-			lpsss.setMargins(0, width * 390/768
+			lpBlackImage.setMargins(0, width * 390/768
 					+  width *  -10 /768, 0, 0);
-			BlackImage.setLayoutParams(lpsss);
-			ll.addView(BlackImage,lpsss);
+			BlackImage.setLayoutParams(lpBlackImage);
+			ll.addView(BlackImage,lpBlackImage);
 
 
 			// The row runs right to left. Isha is leftmost and Fajr rightmost, spaced about 151 of
@@ -218,7 +219,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	viewPager.setLayoutParams(bannerparam);
 	ViewPagerAdapter viewPagerAdapter=new ViewPagerAdapter(getActivity());
 	viewPager.setAdapter(viewPagerAdapter);
-	viewPager.setCurrentItem((int) Math.ceil(31.0));
+	viewPager.setCurrentItem(31);
 	ll.addView(viewPager,bannerparam);
 	mIndicator = new CirclePageIndicator(getActivity());
 	RelativeLayout.LayoutParams bannerparam2=new RelativeLayout.LayoutParams(width ,LayoutParams.WRAP_CONTENT);
@@ -343,8 +344,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 			// Stored coordinates take priority. The tracker's current reading is used only when
 			// nothing is stored under that key.
-			Utilities.Latitude = getActivity().getSharedPreferences("gps",0).getFloat("lat", (float) gps.getLatitude());
-			Utilities.Longtude = getActivity().getSharedPreferences("gps",0).getFloat("long", (float) gps.getLongitude());
+			Utilities.Latitude = getActivity().getSharedPreferences("gps", Context.MODE_PRIVATE).getFloat("lat", (float) gps.getLatitude());
+			Utilities.Longtude = getActivity().getSharedPreferences("gps", Context.MODE_PRIVATE).getFloat("long", (float) gps.getLongitude());
 			// This replaces the image chosen above. The resource name is built as "ar_" + PRAY +
 			// "_next_pray", so each PRAY value must match an existing drawable such as
 			// ar_fjr_next_pray. The bitmap is scaled to width by width*363/768, so 1080 gives 1080
