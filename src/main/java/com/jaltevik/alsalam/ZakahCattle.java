@@ -54,11 +54,11 @@ public class ZakahCattle extends Activity {
         radio1 = (RadioButton) findViewById(R.id.radio1);
         radio2 = (RadioButton) findViewById(R.id.radio2);
         radio3 = (RadioButton) findViewById(R.id.radio3);
-        String m1 = getResources().getString(R.string.ShahInfo);
-        String m2 = getResources().getString(R.string.bintMakhadInfo);
-        String m3 = getResources().getString(R.string.bintlabunInfo);
-        String m4 = getResources().getString(R.string.HiqqahInfo);
-        String m5 = getResources().getString(R.string.jazahInfo);
+        String shahInfo = getResources().getString(R.string.ShahInfo);
+        String bintMakhadInfo = getResources().getString(R.string.bintMakhadInfo);
+        String bintLabunInfo = getResources().getString(R.string.bintlabunInfo);
+        String hiqqahInfo = getResources().getString(R.string.HiqqahInfo);
+        String jazahInfo = getResources().getString(R.string.jazahInfo);
 
         Count = (EditText) findViewById(R.id.CattlesCount);
         // Returning false leaves the Done action to the default editor handling after the keyboard
