@@ -17,11 +17,11 @@ public class Zakah extends Activity{
 	 protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zakah);
-		Silver = (View)findViewById(R.id.Sliver);
-		Gold = (View)findViewById(R.id.Gold);
-		Cattle= (View)findViewById(R.id.Cattle);
-		Money= (View)findViewById(R.id.Money);
-		Crops= (View)findViewById(R.id.Crops);
+		Silver = findViewById(R.id.Sliver);
+		Gold = findViewById(R.id.Gold);
+		Cattle= findViewById(R.id.Cattle);
+		Money= findViewById(R.id.Money);
+		Crops= findViewById(R.id.Crops);
 		
 		Silver.setOnClickListener(new View.OnClickListener() {
 
