@@ -3,6 +3,7 @@ package com.jaltevik.alsalam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -140,7 +141,7 @@ public class ZakahCattle extends Activity {
                     text.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
-                            text.setTextColor(0xffffffff);
+                            text.setTextColor(Color.WHITE);
                             return false;
                         }
                     });
