@@ -112,7 +112,7 @@ public class ZakahCorps extends Activity {
                     // parses the same as the trimmed check. The value sits between the zakaResult
                     // and zakaResultEnd strings, separated by single spaces.
                     try {
-                        text.setText(getResources().getString(R.string.zakaResult) + " " + CommonUtility.ZakaCrops(Double.valueOf(Double.parseDouble(Weight.getText().toString())), Double.valueOf(Double.parseDouble(Price.getText().toString())), Boolean.valueOf(((RadioButton) findViewById(R.id.withCost)).isChecked())) + " " + getResources().getString(R.string.zakaResultEnd));
+                        text.setText(getResources().getString(R.string.zakaResult) + " " + CommonUtility.ZakaCrops(Double.parseDouble(Weight.getText().toString()), Double.parseDouble(Price.getText().toString()), ((RadioButton) findViewById(R.id.withCost)).isChecked()) + " " + getResources().getString(R.string.zakaResultEnd));
                     } catch (NumberFormatException e) {
                         Toast.makeText(ZakahCorps.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
                         return;

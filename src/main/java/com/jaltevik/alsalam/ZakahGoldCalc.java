@@ -133,7 +133,7 @@ public class ZakahGoldCalc extends Activity {
                     // passes weight first. Double.parseDouble tolerates the surrounding whitespace
                     // that the check trimmed.
                     try {
-                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaGold(Double.valueOf(Double.parseDouble(Price.getText().toString())), type, Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" "+getResources().getString(R.string.zakaResultEnd));
+                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaGold(Double.parseDouble(Price.getText().toString()), type, Double.parseDouble(Weight.getText().toString()))+" "+getResources().getString(R.string.zakaResultEnd));
                     } catch (NumberFormatException e) {
                         Toast.makeText(ZakahGoldCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
                         return;

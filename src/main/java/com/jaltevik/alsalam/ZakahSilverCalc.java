@@ -106,7 +106,7 @@ public class ZakahSilverCalc extends Activity {
                     // surrounding whitespace that the emptiness check trimmed. The result is
                     // wrapped in the zakaResult and zakaResultEnd strings.
                     try {
-                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaSilver(Double.valueOf(Double.parseDouble(Price.getText().toString())), Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" "+getResources().getString(R.string.zakaResultEnd));
+                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaSilver(Double.parseDouble(Price.getText().toString()), Double.parseDouble(Weight.getText().toString()))+" "+getResources().getString(R.string.zakaResultEnd));
                     } catch (NumberFormatException e) {
                         Toast.makeText(ZakahSilverCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
                         return;
