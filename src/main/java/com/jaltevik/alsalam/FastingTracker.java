@@ -1,6 +1,7 @@
 package com.jaltevik.alsalam;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -75,7 +76,7 @@ public class FastingTracker extends Activity implements View.OnClickListener {
 			events = new ArrayList<EventDay>();
 
 			
-			SharedPreferences	prefs = getSharedPreferences("edit_cal", 0);
+			SharedPreferences	prefs = getSharedPreferences("edit_cal", Context.MODE_PRIVATE);
 			prefs.edit().putBoolean("edit_dates", true).commit();
 
 			// sdf gives the yyyy-MM-dd key used in dates_array and passed to the database. sdf1 is

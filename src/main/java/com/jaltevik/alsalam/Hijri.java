@@ -1,6 +1,7 @@
 package com.jaltevik.alsalam;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -82,7 +83,7 @@ public class Hijri extends Activity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		getSharedPreferences("showadmob", 0).edit().putBoolean("shown", true).commit();
+		getSharedPreferences("showadmob", Context.MODE_PRIVATE).edit().putBoolean("shown", true).commit();
 		startActivity(new Intent(Hijri.this, MainActivity.class));
 		finish();
 	}

@@ -138,7 +138,7 @@ public class Masbaha extends Activity {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// Leaving by the home button sets the "shown" flag, as leaving by back does.
-			getSharedPreferences("showadmob", 0).edit().putBoolean("shown", true).commit();
+			getSharedPreferences("showadmob", Context.MODE_PRIVATE).edit().putBoolean("shown", true).commit();
 			Intent intent = new Intent(Masbaha.this,MainActivity.class);
 			// With CLEAR_TOP, an existing MainActivity in the task is brought forward and the
 			// activities above it are closed.
@@ -153,7 +153,7 @@ public class Masbaha extends Activity {
 	@Override
 	public void onBackPressed() {
 	    super.onBackPressed();
-		getSharedPreferences("showadmob", 0).edit().putBoolean("shown", true).commit();
+		getSharedPreferences("showadmob", Context.MODE_PRIVATE).edit().putBoolean("shown", true).commit();
 	    startActivity(new Intent(Masbaha.this,MainActivity.class));
 	    finish();
 	}
