@@ -87,7 +87,7 @@ public class FastingTracker extends Activity implements View.OnClickListener {
 			current = Calendar.getInstance();
 			CurrentDay = current.get(Calendar.DATE);
 		mBack=	(ImageView)findViewById(R.id.fasting_back);
-		 mBack.setColorFilter(Color.argb(255, 255, 255, 255));
+		 mBack.setColorFilter(Color.WHITE);
 		mCalendar = (CalendarView) findViewById(R.id.calendar_view);
 		try {
 			// If the date is out of range, the error is logged and the screen still opens.
