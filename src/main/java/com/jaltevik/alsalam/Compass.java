@@ -193,9 +193,9 @@ public class Compass extends Activity implements SensorEventListener {
 
 		// Adding the qibla bearing gives the remaining offset. A rounded offset strictly between
 		// -3 and 3 counts as facing the qibla.
-		negativeAngle = (float) (negativeAngle + calculate(
+		negativeAngle = negativeAngle + calculate(
 				CommonUtility.getLatitude(this),
-				CommonUtility.getLongitude(this)));
+				CommonUtility.getLongitude(this));
 
 		if (Math.round(negativeAngle) < 3
 				&& Math.round(negativeAngle) > -3) {
