@@ -151,8 +151,7 @@ public class Compass extends Activity implements SensorEventListener {
 				* Math.cos(klngf - lngf);
 		double qbl = Math.atan2(y, x);
 		qbl = qbl * 180 / PI;
-		float DifferAngle = Math.round(qbl);
-		return DifferAngle;
+		return Math.round(qbl);
 	}
 
 	@Override
