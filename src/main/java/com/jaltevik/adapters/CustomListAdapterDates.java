@@ -47,7 +47,7 @@ class CustomListAdapterDates extends ArrayAdapter {
             tvTitle.setTextColor(Color.WHITE);
             tvTitle.setText(items.get(position));
             tvTitle.setGravity(Gravity.CENTER);
-            String locale = mContext.getResources().getConfiguration().locale.getLanguage().toString();
+            String locale = mContext.getResources().getConfiguration().locale.getLanguage();
             // Arabic locale gets larger text sizes (8/10) than every other language (6/7).
             if (locale.equalsIgnoreCase("ar")) {
                 tvTitle.setTextSize(Utilities.convertDpToPixel(8.0f, 10.0f, mContext));

@@ -46,7 +46,7 @@ class CustomListAdapterEvents extends ArrayAdapter {
             tvTitle.setTextColor(Color.WHITE);
             tvTitle.setText(items.get(position));
             tvTitle.setGravity(Gravity.CENTER);
-            String locale = mContext.getResources().getConfiguration().locale.getLanguage().toString();
+            String locale = mContext.getResources().getConfiguration().locale.getLanguage();
             // Text size depends only on the language code: "ar" uses the larger pair of sizes, and
             // every other language uses the smaller pair.
             if (locale.equalsIgnoreCase("ar")) {
