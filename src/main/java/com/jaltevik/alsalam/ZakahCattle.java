@@ -173,10 +173,9 @@ public class ZakahCattle extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
         // Only the action bar Up button is consumed. Other items return false so the platform may
         // handle them.
-        if (itemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -138,9 +138,8 @@ public class ZakahSilverCalc extends Activity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
         // Up finishes the screen; other items return false and stay unhandled.
-        if (itemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
