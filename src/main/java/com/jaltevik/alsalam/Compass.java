@@ -151,8 +151,7 @@ public class Compass extends Activity implements SensorEventListener {
 				* Math.cos(klngf - lngf);
 		double qbl = Math.atan2(y, x);
 		qbl = qbl * 180 / PI;
-		float DifferAngle = Math.round(qbl);
-		return DifferAngle;
+		return Math.round(qbl);
 	}
 
 	@Override
@@ -193,9 +192,9 @@ public class Compass extends Activity implements SensorEventListener {
 
 		// Adding the qibla bearing gives the remaining offset. A rounded offset strictly between
 		// -3 and 3 counts as facing the qibla.
-		negativeAngle = (float) (negativeAngle + calculate(
+		negativeAngle = negativeAngle + calculate(
 				CommonUtility.getLatitude(this),
-				CommonUtility.getLongitude(this)));
+				CommonUtility.getLongitude(this));
 
 		if (Math.round(negativeAngle) < 3
 				&& Math.round(negativeAngle) > -3) {

@@ -3,6 +3,7 @@ package com.jaltevik.alsalam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -54,11 +55,11 @@ public class ZakahCattle extends Activity {
         radio1 = (RadioButton) findViewById(R.id.radio1);
         radio2 = (RadioButton) findViewById(R.id.radio2);
         radio3 = (RadioButton) findViewById(R.id.radio3);
-        String m1 = getResources().getString(R.string.ShahInfo);
-        String m2 = getResources().getString(R.string.bintMakhadInfo);
-        String m3 = getResources().getString(R.string.bintlabunInfo);
-        String m4 = getResources().getString(R.string.HiqqahInfo);
-        String m5 = getResources().getString(R.string.jazahInfo);
+        String shahInfo = getResources().getString(R.string.ShahInfo);
+        String bintMakhadInfo = getResources().getString(R.string.bintMakhadInfo);
+        String bintLabunInfo = getResources().getString(R.string.bintlabunInfo);
+        String hiqqahInfo = getResources().getString(R.string.HiqqahInfo);
+        String jazahInfo = getResources().getString(R.string.jazahInfo);
 
         Count = (EditText) findViewById(R.id.CattlesCount);
         // Returning false leaves the Done action to the default editor handling after the keyboard
@@ -140,7 +141,7 @@ public class ZakahCattle extends Activity {
                     text.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
-                            text.setTextColor(0xffffffff);
+                            text.setTextColor(Color.WHITE);
                             return false;
                         }
                     });
@@ -172,10 +173,9 @@ public class ZakahCattle extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
         // Only the action bar Up button is consumed. Other items return false so the platform may
         // handle them.
-        if (itemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -3,6 +3,7 @@ package com.jaltevik.alsalam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -111,7 +112,7 @@ public class ZakahCorps extends Activity {
                     // parses the same as the trimmed check. The value sits between the zakaResult
                     // and zakaResultEnd strings, separated by single spaces.
                     try {
-                        text.setText(getResources().getString(R.string.zakaResult) + " " + CommonUtility.ZakaCrops(Double.valueOf(Double.parseDouble(Weight.getText().toString())), Double.valueOf(Double.parseDouble(Price.getText().toString())), Boolean.valueOf(((RadioButton) findViewById(R.id.withCost)).isChecked())) + " " + getResources().getString(R.string.zakaResultEnd));
+                        text.setText(getResources().getString(R.string.zakaResult) + " " + CommonUtility.ZakaCrops(Double.parseDouble(Weight.getText().toString()), Double.parseDouble(Price.getText().toString()), ((RadioButton) findViewById(R.id.withCost)).isChecked()) + " " + getResources().getString(R.string.zakaResultEnd));
                     } catch (NumberFormatException e) {
                         Toast.makeText(ZakahCorps.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
                         return;
@@ -123,7 +124,7 @@ public class ZakahCorps extends Activity {
                     text.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
-                            text.setTextColor(0xffffffff);
+                            text.setTextColor(Color.WHITE);
                             return false;
                         }
                     });
@@ -157,9 +158,8 @@ public class ZakahCorps extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
         // Up closes the screen; other items are left unhandled.
-        if (itemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

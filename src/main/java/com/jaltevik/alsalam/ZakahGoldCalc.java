@@ -3,6 +3,7 @@ package com.jaltevik.alsalam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -132,7 +133,7 @@ public class ZakahGoldCalc extends Activity {
                     // passes weight first. Double.parseDouble tolerates the surrounding whitespace
                     // that the check trimmed.
                     try {
-                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaGold(Double.valueOf(Double.parseDouble(Price.getText().toString())), type, Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" "+getResources().getString(R.string.zakaResultEnd));
+                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaGold(Double.parseDouble(Price.getText().toString()), type, Double.parseDouble(Weight.getText().toString()))+" "+getResources().getString(R.string.zakaResultEnd));
                     } catch (NumberFormatException e) {
                         Toast.makeText(ZakahGoldCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
                         return;
@@ -144,7 +145,7 @@ public class ZakahGoldCalc extends Activity {
                     text.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
-                            text.setTextColor(0xffffffff);
+                            text.setTextColor(Color.WHITE);
                             return false;
                         }
                     });
@@ -176,9 +177,8 @@ public class ZakahGoldCalc extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
         // Up finishes the screen; other items return false.
-        if (itemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

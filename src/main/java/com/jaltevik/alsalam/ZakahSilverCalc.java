@@ -3,6 +3,7 @@ package com.jaltevik.alsalam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
@@ -105,7 +106,7 @@ public class ZakahSilverCalc extends Activity {
                     // surrounding whitespace that the emptiness check trimmed. The result is
                     // wrapped in the zakaResult and zakaResultEnd strings.
                     try {
-                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaSilver(Double.valueOf(Double.parseDouble(Price.getText().toString())), Double.valueOf(Double.parseDouble(Weight.getText().toString())))+" "+getResources().getString(R.string.zakaResultEnd));
+                        text.setText(getResources().getString(R.string.zakaResult) + " "+ CommonUtility.ZakaSilver(Double.parseDouble(Price.getText().toString()), Double.parseDouble(Weight.getText().toString()))+" "+getResources().getString(R.string.zakaResultEnd));
                     } catch (NumberFormatException e) {
                         Toast.makeText(ZakahSilverCalc.this, getResources().getString(R.string.MissingData), Toast.LENGTH_LONG).show();
                         return;
@@ -117,7 +118,7 @@ public class ZakahSilverCalc extends Activity {
                     text.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
-                            text.setTextColor(0xffffffff);
+                            text.setTextColor(Color.WHITE);
                             return false;
                         }
                     });
@@ -137,9 +138,8 @@ public class ZakahSilverCalc extends Activity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
         // Up finishes the screen; other items return false and stay unhandled.
-        if (itemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
