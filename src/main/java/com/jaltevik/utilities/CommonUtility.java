@@ -371,9 +371,9 @@ public class CommonUtility {
             int nqsa = EbilInput;
             // One Hiqqah per 50 Ebils taken off until the rest (150 to 199) falls in a calcEbils band
             while(nqsa>75){
-                int double200 =0;
+                int block =0;
                 if(nqsa>199){
-                    double200 = 50;
+                    block = 50;
                     HiqqahCount++;
                 }
                 else{
@@ -381,7 +381,7 @@ public class CommonUtility {
                     HiqqahCount+=Integer.valueOf(result.split(":")[0]);
                     BintLabunCount+=Integer.valueOf(result.split(":")[1]);
                 }
-                nqsa-=double200>0?double200:200;
+                nqsa-=block>0?block:200;
             }
             String Result =context.getResources().getString(R.string.camelzaka)+" "+HiqqahCount+" "+context.getResources().getString(R.string.Hiqqah)+
                     " "+context.getResources().getString(R.string.and) +" "+BintLabunCount+" "+context.getResources().getString(R.string.bintlabun);
@@ -450,10 +450,10 @@ public class CommonUtility {
             // One Mosenah per 40 cows taken off until the rest (80 to 119) falls in a calcCows
             // band. For example, 300 cows gives 5 Mosenah, then calcCows(100)=2:1.
             while(nqsa>=30){  //nqsa = the cows left
-                int double40 =0;
+                int block =0;
                 if(nqsa>=120){
-                    double40 = 40;
-                    String result = calcCows(double40);
+                    block = 40;
+                    String result = calcCows(block);
                     NumOfTabea+= Integer.parseInt(result.split(":")[0]);
                     NumOfMusina+= Integer.parseInt(result.split(":")[1]);
                 }
@@ -462,7 +462,7 @@ public class CommonUtility {
                     NumOfTabea+=Integer.parseInt(result.split(":")[0]);
                     NumOfMusina+=Integer.parseInt(result.split(":")[1]);
                 }
-                nqsa-=double40>0?double40:120;
+                nqsa-=block>0?block:120;
             }
             String Result =context.getResources().getString(R.string.cowszaka)+" "+ NumOfTabea+" "+context.getResources().getString(R.string.tabee)+
                     " "+context.getResources().getString(R.string.and) +" "+NumOfMusina+" "+context.getResources().getString(R.string.mosenah);
