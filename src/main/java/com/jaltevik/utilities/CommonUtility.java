@@ -115,13 +115,13 @@ public class CommonUtility {
         return  context.getSharedPreferences("Alsalam", MODE_PRIVATE).getString("CLong", null) != null && context.getSharedPreferences("Alsalam", MODE_PRIVATE).getString("CLat", null)!= null;
     }
     public static double getAltitude(Context context){
-        Double long1 = Double.parseDouble(context.getSharedPreferences("Alsalam",MODE_PRIVATE).getString("CAltitude", "0"));
-        if(long1 == 0){
+        Double altitude = Double.parseDouble(context.getSharedPreferences("Alsalam",MODE_PRIVATE).getString("CAltitude", "0"));
+        if(altitude == 0){
             return Double.parseDouble(context.getSharedPreferences("Alsalam", MODE_PRIVATE).getString("CAltitude", "0"));
 
         }
         else{
-            return long1;
+            return altitude;
         }
     }
     public static double getLongitude(Context context){
