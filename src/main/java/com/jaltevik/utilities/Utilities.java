@@ -297,8 +297,7 @@ public class Utilities {
         String TZN=String.valueOf(Math.abs(TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())) / 3600000.0);
 		// The sign is put back on afterwards, so -3:30 parses as -3.5. The offset is taken for
 		// the current instant, so daylight saving is included.
-		double tz=Double.parseDouble(new StringBuilder().append(TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())>=0?"+":"-")
-		.append(TZN).toString());
+		double tz=Double.parseDouble((TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())>=0?"+":"-")+TZN);
        return tz;
 
 	}
