@@ -77,8 +77,7 @@ public class AsyncTaskFetchCountries extends AsyncTask<String, String, Boolean> 
             for (int i = 0; i < list.getLength(); i++) {
                 Element e = (Element) list.item(i);
 
-                String item = e.getAttribute("country");
-                CommonUtility.COUNTRIES.add(item);
+                CommonUtility.COUNTRIES.add(e.getAttribute("country"));
             }
 
             progressDialog.dismiss();

@@ -204,9 +204,7 @@ public class CommonUtility {
     }
     public static int getAlarmName(Context context){
        // Falls back to 3 when nothing has been saved.
-       int alarmName = context.getSharedPreferences("Alsalam",MODE_PRIVATE).getInt("AlarmName",3);
-
-        return alarmName;
+       return context.getSharedPreferences("Alsalam",MODE_PRIVATE).getInt("AlarmName",3);
     }
     public static void AlarmService(Context context, int TimesOfPrays,String PrayName, int firstRequest,int TotalRequests) throws ParseException {
         Calendar calendar = Calendar.getInstance();
@@ -243,7 +241,6 @@ public class CommonUtility {
 
     }
     public static void CancelAlarms(Context context,String prayName,int firstRequest,int TotalRequests){
-        Context context1 = context.getApplicationContext();
         AlarmManager alarmManager = (AlarmManager)context.getApplicationContext().getSystemService(ALARM_SERVICE);
         for(int i = firstRequest;i<TotalRequests;i++) {
             Intent intent = new Intent(context.getApplicationContext(), MyAlarmService.class);
@@ -280,8 +277,7 @@ public class CommonUtility {
         // at price 50 gives 125.
         if(goldWeight>=Nissab){
             Double zakaRate = 0.025;
-            Double ZakaPayment= zakaRate*goldWeight*KtGoldPrice;
-            return ZakaPayment;
+            return zakaRate*goldWeight*KtGoldPrice;
         }else
             return 0.0;
     }

@@ -82,8 +82,7 @@ public class Utilities {
 	    SharedPreferences settings=PreferenceManager.getDefaultSharedPreferences(context);
 	    // With no saved size, the midpoint of the screen's range is used. A normal-size xhdpi
 	    // screen gives (30+15)/2 = 22.
-	    int font_saved_Value=settings.getInt("Font_Size", (MaximumFontSize(context)+MinimumFontSize(context))/2);
-	    return font_saved_Value;
+	    return settings.getInt("Font_Size", (MaximumFontSize(context)+MinimumFontSize(context))/2);
 	}
 	/**
 	 * The value comes from the screen size bucket; only normal screens also branch on density.
@@ -297,8 +296,7 @@ public class Utilities {
         String TZN=String.valueOf(Math.abs(TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())) / 3600000.0);
 		// The sign is put back on afterwards, so -3:30 parses as -3.5. The offset is taken for
 		// the current instant, so daylight saving is included.
-		double tz=Double.parseDouble((TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())>=0?"+":"-")+TZN);
-       return tz;
+		return Double.parseDouble((TZ.getOffset(Calendar.getInstance(TZ).getTimeInMillis())>=0?"+":"-")+TZN);
 
 	}
 	
