@@ -74,7 +74,7 @@ public class CustomListAdapterTranslation extends BaseAdapter {
         parse = new XMLParser();
         xml = null;
         myPrefTranslation = activity.getSharedPreferences(
-                "Translation", 0);
+                "Translation", Context.MODE_PRIVATE);
     }
 
     public int getCount() {
@@ -109,12 +109,12 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 
         // The check mark appears only for an entry that is downloaded and also equals the stored
         // "position". The "Downloaded" label appears for every downloaded entry.
-        if (activity.getSharedPreferences("TranslationList", 0).getBoolean("trans" + position, false) && activity.getSharedPreferences("TranslationList", 0).getInt("position", -1) == position) {
+        if (activity.getSharedPreferences("TranslationList", Context.MODE_PRIVATE).getBoolean("trans" + position, false) && activity.getSharedPreferences("TranslationList", Context.MODE_PRIVATE).getInt("position", -1) == position) {
             image2.setImageResource(R.drawable.downloaded);
         } else {
             image2.setImageResource(-1);
         }
-        if (activity.getSharedPreferences("TranslationList", 0).getBoolean("trans" + position, false)) {
+        if (activity.getSharedPreferences("TranslationList", Context.MODE_PRIVATE).getBoolean("trans" + position, false)) {
             text2.setText("Downloaded");
         } else {
             text2.setText("");

@@ -116,7 +116,7 @@ public class NearByMosque extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		getSharedPreferences("showadmob", 0).edit().putBoolean("shown", true).commit();
+		getSharedPreferences("showadmob", MODE_PRIVATE).edit().putBoolean("shown", true).commit();
 		startActivity(new Intent(NearByMosque.this, MainActivity.class));
 		finish();
 	}

@@ -75,7 +75,7 @@ public class Translations extends Activity {
 		task = new Download();
 		// The "Translation" preferences hold the current translation name under the key
 		// "translation".
-		myPrefTranslation = this.getSharedPreferences("Translation", 0);
+		myPrefTranslation = this.getSharedPreferences("Translation", Context.MODE_PRIVATE);
 		translations = (ListView) this.findViewById(R.id.traslationList);
 		
 		this.getActionBar().setDisplayHomeAsUpEnabled(true);

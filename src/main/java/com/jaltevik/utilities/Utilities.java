@@ -163,9 +163,9 @@ public class Utilities {
 	return MinimumFontSize;
 }
 	public static void saveImage(Activity activity,String filename,int ID,int Scale1,int Scale2,android.graphics.Bitmap.CompressFormat z){
-    // Mode 0 is MODE_PRIVATE, so an existing file of this name is replaced, not appended to. The
+    // With MODE_PRIVATE an existing file of this name is replaced, not appended to. The
     // stream is closed whether or not the write succeeds.
-    try(FileOutputStream fos = activity.openFileOutput(filename, 0)){
+    try(FileOutputStream fos = activity.openFileOutput(filename, Context.MODE_PRIVATE)){
     	// ID must refer to a bitmap drawable. Any other kind throws ClassCastException, which is
     	// caught and printed.
     	Bitmap bmp = ((BitmapDrawable) activity.getResources().getDrawable(ID)).getBitmap();
