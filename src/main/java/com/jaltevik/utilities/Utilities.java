@@ -162,23 +162,23 @@ public class Utilities {
 	}
 	return MinimumFontSize;
 }
-	public static void saveImage(Activity activity,String filename,int ID,int Scale1,int Scale2,android.graphics.Bitmap.CompressFormat z){
+	public static void saveImage(Activity activity,String filename,int ID,int width,int height,android.graphics.Bitmap.CompressFormat format){
     // With MODE_PRIVATE an existing file of this name is replaced, not appended to. The
     // stream is closed whether or not the write succeeds.
     try(FileOutputStream fos = activity.openFileOutput(filename, Context.MODE_PRIVATE)){
     	// ID must refer to a bitmap drawable. Any other kind throws ClassCastException, which is
     	// caught and printed.
     	Bitmap bmp = ((BitmapDrawable) activity.getResources().getDrawable(ID)).getBitmap();
-    	Bitmap msg = Bitmap.createScaledBitmap(bmp, Scale1, Scale2, false);
-    	msg.compress(z, 100, fos);
+    	Bitmap scaled = Bitmap.createScaledBitmap(bmp, width, height, false);
+    	scaled.compress(format, 100, fos);
     	}catch(Exception ex){
        	 ex.printStackTrace();
        }
     } 
-	public static void read(Activity activity,ImageView x,String y){
+	public static void read(Activity activity,ImageView imageView,String filename){
         // This reads from the same private files directory that saveImage writes to.
-        x.setImageDrawable(Drawable.createFromPath(activity.getFileStreamPath(y).toString()));
-        x.setScaleType(ScaleType.FIT_XY);
+        imageView.setImageDrawable(Drawable.createFromPath(activity.getFileStreamPath(filename).toString()));
+        imageView.setScaleType(ScaleType.FIT_XY);
     }   
 	public static ArrayList<Duoa> getDuaaFav(){
 		// The returned list is new, but it holds the same Duoa objects as duaa, so changes to them
@@ -301,7 +301,7 @@ public class Utilities {
 	}
 	
 	
-public static void CreatNotification(Context context,String ClassName,int ActionValue,String STRING,int icon,Boolean Withticker){	
+public static void CreatNotification(Context context,String ClassName,int ActionValue,String text,int icon,Boolean Withticker){	
 	// A fixed id means each call replaces the previous notification instead of adding one.
 	int NOTIFICATION_IN_ACTIVITY = 111;
 	RemoteViews view = new RemoteViews("com.jaltevik.alsalam",R.layout.custom_notification_layout);
@@ -313,10 +313,10 @@ public static void CreatNotification(Context context,String ClassName,int Action
 	i = new Intent();
 	i.setAction("com.jaltevik.alsalam.Home");
 	view.setOnClickPendingIntent(R.id.home, PendingIntent.getBroadcast(context.getApplicationContext(), 151555, i, PendingIntent.FLAG_IMMUTABLE));
-	view.setTextViewText(R.id.text, STRING);
+	view.setTextViewText(R.id.text, text);
 	NotificationCompat.Builder mBuilder =new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_launcher).setContent(view);
 	if(Withticker)
-	mBuilder.setTicker(STRING);
+	mBuilder.setTicker(text);
 	TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 	stackBuilder.addParentStack(MainActivity.class);
 	Notification notification=mBuilder.build();
