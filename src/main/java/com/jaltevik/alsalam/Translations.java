@@ -54,7 +54,7 @@ public class Translations extends Activity {
 	ListView translations;
 	XMLParser parse;
 	String xml;
-	String translation, jlal;
+	String translation, rowName;
 	Download task;
 	private RelativeLayout mFrameLayout;
 	private AdView adView;
@@ -98,8 +98,8 @@ public class Translations extends Activity {
 				// The name is read from the second child of the row layout, so this depends on the
 				// child order in that layout.
 				TextView t = (TextView) l.getChildAt(1);
-				jlal = t.getText().toString(); // self translation name 
-				Log.v("jlal =", jlal+"");
+				rowName = t.getText().toString(); // self translation name 
+				Log.v("jlal =", rowName+"");
 				
 				SharedPreferences translations = getSharedPreferences("TranslationList", Context.MODE_PRIVATE);
 				// The "TranslationList" preferences store a "trans"+position flag that is set once
@@ -111,7 +111,7 @@ public class Translations extends Activity {
 					if (position == 0) {
 						myPrefTranslation.edit().putString("translation", "Jalalayn").commit();
 					} else {
-						myPrefTranslation.edit().putString("translation", jlal).commit();
+						myPrefTranslation.edit().putString("translation", rowName).commit();
 					}
 					SharedPreferences ListTranslation = getSharedPreferences("TranslationList", Context.MODE_PRIVATE);
 					ListTranslation.edit().putInt("position", position).commit();
@@ -135,7 +135,7 @@ public class Translations extends Activity {
 					} else {
 						downloadDialog.setMessage(getResources().getString(
 								R.string.ElseTranslation)
-								+ jlal + " ؟؟ ");
+								+ rowName + " ؟؟ ");
 					}
 
 					String positiveText = getResources().getString(
@@ -159,7 +159,7 @@ public class Translations extends Activity {
 									if (position == 0) {
 										translation = "Jalalayn";
 									} else {
-										translation = jlal;
+										translation = rowName;
 									}
 									// onPostExecute flags this row. A Download instance runs only
 									// once, so each confirmation makes its own, which keeps this
