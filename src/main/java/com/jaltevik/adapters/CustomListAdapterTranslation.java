@@ -97,27 +97,27 @@ public class CustomListAdapterTranslation extends BaseAdapter {
             view = inflater.inflate(R.layout.translation_row, null);
         translationlist = (ListView) parent.findViewById(R.id.traslationList);
 
-        TextView text1 = (TextView) view.findViewById(R.id.translation);
-        TextView text2 = (TextView) view.findViewById(R.id.downloaded);
-        ImageView image1 = (ImageView) view.findViewById(R.id.list_image);
+        TextView nameText = (TextView) view.findViewById(R.id.translation);
+        TextView downloadedText = (TextView) view.findViewById(R.id.downloaded);
+        ImageView flagImage = (ImageView) view.findViewById(R.id.list_image);
 
-        text1.setText(translations[position]);
+        nameText.setText(translations[position]);
         TypedArray idTranslationsFlags = activity.getResources().obtainTypedArray(
                 R.array.translationsFlags);
-        image1.setBackgroundResource(idTranslationsFlags.getResourceId(position, -1));
-        final ImageView image2 = (ImageView) view.findViewById(R.id.translation9a7);
+        flagImage.setBackgroundResource(idTranslationsFlags.getResourceId(position, -1));
+        final ImageView checkMark = (ImageView) view.findViewById(R.id.translation9a7);
 
         // The check mark appears only for an entry that is downloaded and also equals the stored
         // "position". The "Downloaded" label appears for every downloaded entry.
         if (activity.getSharedPreferences("TranslationList", Context.MODE_PRIVATE).getBoolean("trans" + position, false) && activity.getSharedPreferences("TranslationList", Context.MODE_PRIVATE).getInt("position", -1) == position) {
-            image2.setImageResource(R.drawable.downloaded);
+            checkMark.setImageResource(R.drawable.downloaded);
         } else {
-            image2.setImageResource(-1);
+            checkMark.setImageResource(-1);
         }
         if (activity.getSharedPreferences("TranslationList", Context.MODE_PRIVATE).getBoolean("trans" + position, false)) {
-            text2.setText("Downloaded");
+            downloadedText.setText("Downloaded");
         } else {
-            text2.setText("");
+            downloadedText.setText("");
         }
 
         return view;

@@ -95,13 +95,13 @@ public class CustomListAdapterTranslation extends BaseAdapter {
         text.setText(translations[position]);
         TypedArray translationIcons = activity.getResources().obtainTypedArray(R.array.translationsFlags);
         image1.setBackgroundResource(translationIcons.getResourceId(position, -1));
-        ImageView dest=(ImageView)vi.findViewById(R.id.translation9a7); 
+        ImageView checkMark=(ImageView)vi.findViewById(R.id.translation9a7); 
     	// The check mark needs the translation downloaded and selected as "position" in
     	// TranslationList. The "Downloaded" text below needs only the download.
     	if(activity.getSharedPreferences("TranslationList",Activity.MODE_PRIVATE).getBoolean("trans"+position, false)&&activity.getSharedPreferences("TranslationList",Activity.MODE_PRIVATE).getInt("position", -1)==position){
-    		dest.setImageResource(R.drawable.downloaded);
+    		checkMark.setImageResource(R.drawable.downloaded);
     	}else{
-       		dest.setImageResource(-1); 
+       		checkMark.setImageResource(-1); 
     	}
     	if(activity.getSharedPreferences("TranslationList",Activity.MODE_PRIVATE).getBoolean("trans"+position, false)){
     		down_text.setText("Downloaded"); 
