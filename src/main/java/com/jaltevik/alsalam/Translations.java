@@ -101,11 +101,11 @@ public class Translations extends Activity {
 				rowName = t.getText().toString(); // self translation name 
 				Log.v("jlal =", rowName+"");
 				
-				SharedPreferences translations = getSharedPreferences("TranslationList", Context.MODE_PRIVATE);
+				SharedPreferences translationList = getSharedPreferences("TranslationList", Context.MODE_PRIVATE);
 				// The "TranslationList" preferences store a "trans"+position flag that is set once
 				// a row's download completes, plus the last chosen row under "position".
-				Boolean selected = translations.getBoolean("trans" + position, false);// check if translation is already downloaded
-				if (selected) {// if downloaded
+				Boolean downloaded = translationList.getBoolean("trans" + position, false);// check if translation is already downloaded
+				if (downloaded) {// if downloaded
 					// Row 0 is always stored as "Jalalayn" rather than its displayed text, because
 					// that name is used in the download URL and the file names.
 					if (position == 0) {
@@ -319,17 +319,17 @@ public class Translations extends Activity {
 				} 
 				}).start();
 				
-				String chapter = "https://downloads.example/quraan/";
+				String baseUrl = "https://downloads.example/quraan/";
 				String myUrl ;
 				// The chapter number is zero-padded to three digits in the URL. For example, 7
 				// gives Chapter007.xml, 42 gives Chapter042.xml and 114 gives Chapter114.xml.
 				if (downloadIndex < 10) {
-					myUrl = chapter + translation+ "/Chapter00";
+					myUrl = baseUrl + translation+ "/Chapter00";
 				} else {
 					if (downloadIndex < 100) {
-						myUrl = chapter + translation + "/Chapter0";
+						myUrl = baseUrl + translation + "/Chapter0";
 					} else {
-						myUrl = chapter + translation + "/Chapter";
+						myUrl = baseUrl + translation + "/Chapter";
 					}
 
 				}
