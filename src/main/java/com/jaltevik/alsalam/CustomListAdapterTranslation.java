@@ -182,10 +182,9 @@ public class CustomListAdapterTranslation extends BaseAdapter {
 					HttpEntity myentity = myresponse.getEntity();
 					is = myentity.getContent();
 
-					String devicePathSaveFile = "";
 					// The saved name is unpadded, for example Soura_7.xml after the translation
 					// prefix. Any earlier file of that name is overwritten.
-					devicePathSaveFile = translation + "Soura_"
+					String devicePathSaveFile = translation + "Soura_"
 							+ chapterNumber + ".xml";
 
 					FileOutputStream fos = activity.openFileOutput(devicePathSaveFile,
