@@ -73,11 +73,11 @@ public class SetupScreen extends Activity {
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface arg0, int which) {
 								SharedPreferences.Editor editor;
 								// Dialog choices 0 to 4 are stored as CalcMethod 1 to 5. Any other
 								// index stores nothing.
-								switch (arg1) {
+								switch (which) {
 								case (0):
 									editor = getSharedPreferences("prayers",
 											MODE_PRIVATE).edit();

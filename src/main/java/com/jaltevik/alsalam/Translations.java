@@ -90,11 +90,11 @@ public class Translations extends Activity {
 		translations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
+			public void onItemClick(AdapterView<?> arg0, View row,
 					final int position, long arg3) {
 				
-				mProgress = (ProgressBar) arg1.findViewById(R.id.progress);
-				RelativeLayout l = (RelativeLayout) arg1;
+				mProgress = (ProgressBar) row.findViewById(R.id.progress);
+				RelativeLayout l = (RelativeLayout) row;
 				// The name is read from the second child of the row layout, so this depends on the
 				// child order in that layout.
 				TextView t = (TextView) l.getChildAt(1);
