@@ -54,7 +54,7 @@ public class Translations extends Activity {
 	ListView translations;
 	XMLParser parse;
 	String xml;
-	String translation, jlal;
+	String translation, rowName;
 	Download task;
 	private RelativeLayout mFrameLayout;
 	private AdView adView;
@@ -75,7 +75,7 @@ public class Translations extends Activity {
 		task = new Download();
 		// The "Translation" preferences hold the current translation name under the key
 		// "translation".
-		myPrefTranslation = this.getSharedPreferences("Translation", 0);
+		myPrefTranslation = this.getSharedPreferences("Translation", Context.MODE_PRIVATE);
 		translations = (ListView) this.findViewById(R.id.traslationList);
 		
 		this.getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,28 +90,28 @@ public class Translations extends Activity {
 		translations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
+			public void onItemClick(AdapterView<?> arg0, View row,
 					final int position, long arg3) {
 				
-				mProgress = (ProgressBar) arg1.findViewById(R.id.progress);
-				RelativeLayout l = (RelativeLayout) arg1;
+				mProgress = (ProgressBar) row.findViewById(R.id.progress);
+				RelativeLayout l = (RelativeLayout) row;
 				// The name is read from the second child of the row layout, so this depends on the
 				// child order in that layout.
 				TextView t = (TextView) l.getChildAt(1);
-				jlal = t.getText().toString(); // self translation name 
-				Log.v("jlal =", jlal+"");
+				rowName = t.getText().toString(); // self translation name 
+				Log.v("jlal =", rowName+"");
 				
-				SharedPreferences translations = getSharedPreferences("TranslationList", Context.MODE_PRIVATE);
+				SharedPreferences translationList = getSharedPreferences("TranslationList", Context.MODE_PRIVATE);
 				// The "TranslationList" preferences store a "trans"+position flag that is set once
 				// a row's download completes, plus the last chosen row under "position".
-				Boolean selected = translations.getBoolean("trans" + position, false);// check if translation is already downloaded
-				if (selected) {// if downloaded
+				Boolean downloaded = translationList.getBoolean("trans" + position, false);// check if translation is already downloaded
+				if (downloaded) {// if downloaded
 					// Row 0 is always stored as "Jalalayn" rather than its displayed text, because
 					// that name is used in the download URL and the file names.
 					if (position == 0) {
 						myPrefTranslation.edit().putString("translation", "Jalalayn").commit();
 					} else {
-						myPrefTranslation.edit().putString("translation", jlal).commit();
+						myPrefTranslation.edit().putString("translation", rowName).commit();
 					}
 					SharedPreferences ListTranslation = getSharedPreferences("TranslationList", Context.MODE_PRIVATE);
 					ListTranslation.edit().putInt("position", position).commit();
@@ -135,7 +135,7 @@ public class Translations extends Activity {
 					} else {
 						downloadDialog.setMessage(getResources().getString(
 								R.string.ElseTranslation)
-								+ jlal + " ؟؟ ");
+								+ rowName + " ؟؟ ");
 					}
 
 					String positiveText = getResources().getString(
@@ -159,7 +159,7 @@ public class Translations extends Activity {
 									if (position == 0) {
 										translation = "Jalalayn";
 									} else {
-										translation = jlal;
+										translation = rowName;
 									}
 									// onPostExecute flags this row. A Download instance runs only
 									// once, so each confirmation makes its own, which keeps this
@@ -319,17 +319,17 @@ public class Translations extends Activity {
 				} 
 				}).start();
 				
-				String chapter = "https://downloads.example/quraan/";
+				String baseUrl = "https://downloads.example/quraan/";
 				String myUrl ;
 				// The chapter number is zero-padded to three digits in the URL. For example, 7
 				// gives Chapter007.xml, 42 gives Chapter042.xml and 114 gives Chapter114.xml.
 				if (downloadIndex < 10) {
-					myUrl = chapter + translation+ "/Chapter00";
+					myUrl = baseUrl + translation+ "/Chapter00";
 				} else {
 					if (downloadIndex < 100) {
-						myUrl = chapter + translation + "/Chapter0";
+						myUrl = baseUrl + translation + "/Chapter0";
 					} else {
-						myUrl = chapter + translation + "/Chapter";
+						myUrl = baseUrl + translation + "/Chapter";
 					}
 
 				}

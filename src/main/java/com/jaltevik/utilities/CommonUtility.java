@@ -115,13 +115,13 @@ public class CommonUtility {
         return  context.getSharedPreferences("Alsalam", MODE_PRIVATE).getString("CLong", null) != null && context.getSharedPreferences("Alsalam", MODE_PRIVATE).getString("CLat", null)!= null;
     }
     public static double getAltitude(Context context){
-        Double long1 = Double.parseDouble(context.getSharedPreferences("Alsalam",MODE_PRIVATE).getString("CAltitude", "0"));
-        if(long1 == 0){
+        Double altitude = Double.parseDouble(context.getSharedPreferences("Alsalam",MODE_PRIVATE).getString("CAltitude", "0"));
+        if(altitude == 0){
             return Double.parseDouble(context.getSharedPreferences("Alsalam", MODE_PRIVATE).getString("CAltitude", "0"));
 
         }
         else{
-            return long1;
+            return altitude;
         }
     }
     public static double getLongitude(Context context){
@@ -204,9 +204,7 @@ public class CommonUtility {
     }
     public static int getAlarmName(Context context){
        // Falls back to 3 when nothing has been saved.
-       int alarmName = context.getSharedPreferences("Alsalam",MODE_PRIVATE).getInt("AlarmName",3);
-
-        return alarmName;
+       return context.getSharedPreferences("Alsalam",MODE_PRIVATE).getInt("AlarmName",3);
     }
     public static void AlarmService(Context context, int TimesOfPrays,String PrayName, int firstRequest,int TotalRequests) throws ParseException {
         Calendar calendar = Calendar.getInstance();
@@ -243,7 +241,6 @@ public class CommonUtility {
 
     }
     public static void CancelAlarms(Context context,String prayName,int firstRequest,int TotalRequests){
-        Context context1 = context.getApplicationContext();
         AlarmManager alarmManager = (AlarmManager)context.getApplicationContext().getSystemService(ALARM_SERVICE);
         for(int i = firstRequest;i<TotalRequests;i++) {
             Intent intent = new Intent(context.getApplicationContext(), MyAlarmService.class);
@@ -280,8 +277,7 @@ public class CommonUtility {
         // at price 50 gives 125.
         if(goldWeight>=Nissab){
             Double zakaRate = 0.025;
-            Double ZakaPayment= zakaRate*goldWeight*KtGoldPrice;
-            return ZakaPayment;
+            return zakaRate*goldWeight*KtGoldPrice;
         }else
             return 0.0;
     }
@@ -371,9 +367,9 @@ public class CommonUtility {
             int nqsa = EbilInput;
             // One Hiqqah per 50 Ebils taken off until the rest (150 to 199) falls in a calcEbils band
             while(nqsa>75){
-                int double200 =0;
+                int block =0;
                 if(nqsa>199){
-                    double200 = 50;
+                    block = 50;
                     HiqqahCount++;
                 }
                 else{
@@ -381,7 +377,7 @@ public class CommonUtility {
                     HiqqahCount+=Integer.valueOf(result.split(":")[0]);
                     BintLabunCount+=Integer.valueOf(result.split(":")[1]);
                 }
-                nqsa-=double200>0?double200:200;
+                nqsa-=block>0?block:200;
             }
             String Result =context.getResources().getString(R.string.camelzaka)+" "+HiqqahCount+" "+context.getResources().getString(R.string.Hiqqah)+
                     " "+context.getResources().getString(R.string.and) +" "+BintLabunCount+" "+context.getResources().getString(R.string.bintlabun);
@@ -450,10 +446,10 @@ public class CommonUtility {
             // One Mosenah per 40 cows taken off until the rest (80 to 119) falls in a calcCows
             // band. For example, 300 cows gives 5 Mosenah, then calcCows(100)=2:1.
             while(nqsa>=30){  //nqsa = the cows left
-                int double40 =0;
+                int block =0;
                 if(nqsa>=120){
-                    double40 = 40;
-                    String result = calcCows(double40);
+                    block = 40;
+                    String result = calcCows(block);
                     NumOfTabea+= Integer.parseInt(result.split(":")[0]);
                     NumOfMusina+= Integer.parseInt(result.split(":")[1]);
                 }
@@ -462,7 +458,7 @@ public class CommonUtility {
                     NumOfTabea+=Integer.parseInt(result.split(":")[0]);
                     NumOfMusina+=Integer.parseInt(result.split(":")[1]);
                 }
-                nqsa-=double40>0?double40:120;
+                nqsa-=block>0?block:120;
             }
             String Result =context.getResources().getString(R.string.cowszaka)+" "+ NumOfTabea+" "+context.getResources().getString(R.string.tabee)+
                     " "+context.getResources().getString(R.string.and) +" "+NumOfMusina+" "+context.getResources().getString(R.string.mosenah);
