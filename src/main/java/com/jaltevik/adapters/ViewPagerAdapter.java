@@ -37,8 +37,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     public int getCount() {
-        // ceil(21.5) is 22, so positions run from 0 to 21.
-        return (int) Math.ceil(21.5);
+        // Positions run from 0 to 21.
+        return 22;
     }
 
     public boolean isViewFromObject(View view, Object object) {
@@ -47,7 +47,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     public Object instantiateItem(View collection, final int position) {
         // Same 22 as getCount. Any position outside 0 to 22 yields no page.
-        if (position < 0 || position > ((int) Math.ceil(21.5))) {
+        if (position < 0 || position > 22) {
             return null;
         }
         int width = this.mContext.getWindowManager().getDefaultDisplay().getWidth();
