@@ -84,9 +84,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Mask 15 keeps only the screen size bits of screenLayout.
         int screenType = this.mContext.getResources().getConfiguration().screenLayout & 15;
         if (screenType == 3 || screenType == 2 || screenType == 1) {
-            thumb1.setImageResource(this.mContext.getResources().getIdentifier(new StringBuilder("thumb_mukreean_").append(43 - ((position * 2) + 1)).toString(), "drawable", this.mContext.getPackageName()));
+            thumb1.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 1)), "drawable", this.mContext.getPackageName()));
         } else {
-            thumb1.setImageResource(this.mContext.getResources().getIdentifier(new StringBuilder("thumb_mukreean_").append(43 - ((position * 2) + 1)).toString(), "drawable", this.mContext.getPackageName()));
+            thumb1.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 1)), "drawable", this.mContext.getPackageName()));
         }
         thumb1.setBackgroundColor(0);
         thumb1.setOnClickListener(new android.view.View.OnClickListener() {
@@ -133,9 +133,9 @@ public class ViewPagerAdapter extends PagerAdapter {
             thumb2.setLayoutParams(this.params);
             screenType = this.mContext.getResources().getConfiguration().screenLayout & 15;
             if (screenType == 3 || screenType == 2 || screenType == 1) {
-                thumb2.setImageResource(this.mContext.getResources().getIdentifier(new StringBuilder("thumb_mukreean_").append(43 - ((position * 2) + 0)).toString(), "drawable", this.mContext.getPackageName()));
+                thumb2.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 0)), "drawable", this.mContext.getPackageName()));
             } else {
-                thumb2.setImageResource(this.mContext.getResources().getIdentifier(new StringBuilder("thumb_mukreean_").append(43 - ((position * 2) + 0)).toString(), "drawable", this.mContext.getPackageName()));
+                thumb2.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 0)), "drawable", this.mContext.getPackageName()));
             }
             thumb2.setBackgroundColor(0);
             thumb2.setOnClickListener(new android.view.View.OnClickListener() {
