@@ -53,12 +53,12 @@ public class ViewPagerAdapter extends PagerAdapter {
         int width = this.mContext.getWindowManager().getDefaultDisplay().getWidth();
         RelativeLayout imageLayout = new RelativeLayout(this.mContext);
         imageLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        double myNum = (double) width;
+        double exactWidth = (double) width;
         TextView title = new TextView(this.mContext);
         // Column width is half the screen minus a fifth of it, and the margin is a tenth. At a
         // width of 1080 that gives 324 and 108.
-        this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * myNum)), RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int margin = (int) (0.1d * myNum);
+        this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        int margin = (int) (0.1d * exactWidth);
         this.params.setMargins(0, 0, margin, 0);
         // Rules 11 and 10 pin the title to the parent's top right. Position p shows index 42 - 2p
         // there, so index 42 for p 0 and index 0 for p 21.
@@ -71,13 +71,13 @@ public class ViewPagerAdapter extends PagerAdapter {
         title.setGravity(17);
         title.setBackgroundColor(0);
         ImageView thumb1 = new ImageView(this.mContext, null);
-        this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * myNum)), (int) ((width / 2) - (0.2d * myNum)));
+        this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), (int) ((width / 2) - (0.2d * exactWidth)));
         // The thumbnail sits below the title. Its top margin is 0.17 of the width for English (183
         // at 1080) and 0.13 otherwise (140).
         if (this.mContext.getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("en")) {
-            this.params.setMargins(0, (int) (0.17d * myNum), margin, 0);
+            this.params.setMargins(0, (int) (0.17d * exactWidth), margin, 0);
         } else {
-            this.params.setMargins(0, (int) (0.13d * myNum), margin, 0);
+            this.params.setMargins(0, (int) (0.13d * exactWidth), margin, 0);
         }
         this.params.addRule(11, -1);
         thumb1.setLayoutParams(this.params);
@@ -111,7 +111,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // one higher, 43 - 2p, so 41 on page 1 and 1 on page 21.
         if (position != 0) {
             title = new TextView(this.mContext);
-            this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * myNum)), RelativeLayout.LayoutParams.WRAP_CONTENT);
+            this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.params.setMargins(margin, 0, 0, 0);
             // Rule 9 pins this pair to the parent's left edge, mirroring the right-hand pair's
             // margins.
@@ -123,11 +123,11 @@ public class ViewPagerAdapter extends PagerAdapter {
             title.setGravity(17);
             title.setBackgroundColor(0);
             ImageView thumb2 = new ImageView(this.mContext, null);
-            this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * myNum)), (int) ((width / 2) - (0.2d * myNum)));
+            this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), (int) ((width / 2) - (0.2d * exactWidth)));
             if (this.mContext.getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("en")) {
-                this.params.setMargins(margin, (int) (0.17d * myNum), 0, 0);
+                this.params.setMargins(margin, (int) (0.17d * exactWidth), 0, 0);
             } else {
-                this.params.setMargins(margin, (int) (0.13d * myNum), 0, 0);
+                this.params.setMargins(margin, (int) (0.13d * exactWidth), 0, 0);
             }
             this.params.addRule(9, -1);
             thumb2.setLayoutParams(this.params);
