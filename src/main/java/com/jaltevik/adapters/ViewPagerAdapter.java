@@ -53,7 +53,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         int width = this.mContext.getWindowManager().getDefaultDisplay().getWidth();
         RelativeLayout imageLayout = new RelativeLayout(this.mContext);
         imageLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        double exactWidth = (double) width;
+        double exactWidth = width;
         TextView title = new TextView(this.mContext);
         // Column width is half the screen minus a fifth of it, and the margin is a tenth. At a
         // width of 1080 that gives 324 and 108.
