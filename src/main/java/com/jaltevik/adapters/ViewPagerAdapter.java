@@ -60,10 +60,10 @@ public class ViewPagerAdapter extends PagerAdapter {
         this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), RelativeLayout.LayoutParams.WRAP_CONTENT);
         int margin = (int) (0.1d * exactWidth);
         this.params.setMargins(0, 0, margin, 0);
-        // Rules 11 and 10 pin the title to the parent's top right. Position p shows index 42 - 2p
-        // there, so index 42 for p 0 and index 0 for p 21.
-        this.params.addRule(11, -1);
-        this.params.addRule(10, -1);
+        // Position p shows index 42 - 2p at the parent's top right, so index 42 for p 0 and
+        // index 0 for p 21.
+        this.params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        this.params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         title.setLayoutParams(this.params);
         // This index, the drawable suffix and StationNo in the click handler must stay equal.
         title.setText(this.Title[43 - ((position * 2) + 1)]);
@@ -79,7 +79,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         } else {
             this.params.setMargins(0, (int) (0.13d * exactWidth), margin, 0);
         }
-        this.params.addRule(11, -1);
+        this.params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         thumb1.setLayoutParams(this.params);
         // Mask 15 keeps only the screen size bits of screenLayout.
         int screenType = this.mContext.getResources().getConfiguration().screenLayout & 15;
@@ -113,10 +113,10 @@ public class ViewPagerAdapter extends PagerAdapter {
             title = new TextView(this.mContext);
             this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.params.setMargins(margin, 0, 0, 0);
-            // Rule 9 pins this pair to the parent's left edge, mirroring the right-hand pair's
+            // This pair sits at the parent's left edge, mirroring the right-hand pair's
             // margins.
-            this.params.addRule(9, -1);
-            this.params.addRule(10, -1);
+            this.params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            this.params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             title.setLayoutParams(this.params);
             title.setText(this.Title[43 - ((position * 2) + 0)]);
             title.setTextSize(Utilities.convertDpToPixel(6.0f, 7.0f, this.mContext.getApplicationContext()));
@@ -129,7 +129,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             } else {
                 this.params.setMargins(margin, (int) (0.13d * exactWidth), 0, 0);
             }
-            this.params.addRule(9, -1);
+            this.params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             thumb2.setLayoutParams(this.params);
             screenType = this.mContext.getResources().getConfiguration().screenLayout & 15;
             if (screenType == 3 || screenType == 2 || screenType == 1) {
