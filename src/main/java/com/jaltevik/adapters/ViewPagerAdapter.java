@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -68,7 +69,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // This index, the drawable suffix and StationNo in the click handler must stay equal.
         title.setText(this.Title[43 - ((position * 2) + 1)]);
         title.setTextSize(Utilities.convertDpToPixel(6.0f, 7.0f, this.mContext.getApplicationContext()));
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setBackgroundColor(0);
         ImageView thumb1 = new ImageView(this.mContext, null);
         this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), (int) ((width / 2) - (0.2d * exactWidth)));
@@ -120,7 +121,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             title.setLayoutParams(this.params);
             title.setText(this.Title[43 - ((position * 2) + 0)]);
             title.setTextSize(Utilities.convertDpToPixel(6.0f, 7.0f, this.mContext.getApplicationContext()));
-            title.setGravity(17);
+            title.setGravity(Gravity.CENTER);
             title.setBackgroundColor(0);
             ImageView thumb2 = new ImageView(this.mContext, null);
             this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), (int) ((width / 2) - (0.2d * exactWidth)));
