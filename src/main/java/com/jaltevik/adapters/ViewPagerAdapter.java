@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
@@ -70,7 +71,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         title.setText(this.Title[43 - ((position * 2) + 1)]);
         title.setTextSize(Utilities.convertDpToPixel(6.0f, 7.0f, this.mContext.getApplicationContext()));
         title.setGravity(Gravity.CENTER);
-        title.setBackgroundColor(0);
+        title.setBackgroundColor(Color.TRANSPARENT);
         ImageView thumb1 = new ImageView(this.mContext, null);
         this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), (int) ((width / 2) - (0.2d * exactWidth)));
         // The thumbnail sits below the title. Its top margin is 0.17 of the width for English (183
@@ -89,7 +90,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         } else {
             thumb1.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 1)), "drawable", this.mContext.getPackageName()));
         }
-        thumb1.setBackgroundColor(0);
+        thumb1.setBackgroundColor(Color.TRANSPARENT);
         thumb1.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
                 // Tab 2 reads these values, and commit writes them before the tab switches.
@@ -122,7 +123,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             title.setText(this.Title[43 - ((position * 2) + 0)]);
             title.setTextSize(Utilities.convertDpToPixel(6.0f, 7.0f, this.mContext.getApplicationContext()));
             title.setGravity(Gravity.CENTER);
-            title.setBackgroundColor(0);
+            title.setBackgroundColor(Color.TRANSPARENT);
             ImageView thumb2 = new ImageView(this.mContext, null);
             this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), (int) ((width / 2) - (0.2d * exactWidth)));
             if (this.mContext.getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("en")) {
@@ -138,7 +139,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             } else {
                 thumb2.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 0)), "drawable", this.mContext.getPackageName()));
             }
-            thumb2.setBackgroundColor(0);
+            thumb2.setBackgroundColor(Color.TRANSPARENT);
             thumb2.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
                     ViewPagerAdapter.this.editor.putInt("StationNo", 43 - (position * 2));
