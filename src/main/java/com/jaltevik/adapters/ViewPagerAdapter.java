@@ -2,6 +2,7 @@ package com.jaltevik.adapters;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -83,9 +84,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         }
         this.params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         thumb1.setLayoutParams(this.params);
-        // Mask 15 keeps only the screen size bits of screenLayout.
-        int screenType = this.mContext.getResources().getConfiguration().screenLayout & 15;
-        if (screenType == 3 || screenType == 2 || screenType == 1) {
+        int screenType = this.mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        if (screenType == Configuration.SCREENLAYOUT_SIZE_LARGE || screenType == Configuration.SCREENLAYOUT_SIZE_NORMAL || screenType == Configuration.SCREENLAYOUT_SIZE_SMALL) {
             thumb1.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 1)), "drawable", this.mContext.getPackageName()));
         } else {
             thumb1.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 1)), "drawable", this.mContext.getPackageName()));
@@ -133,8 +133,8 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
             this.params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             thumb2.setLayoutParams(this.params);
-            screenType = this.mContext.getResources().getConfiguration().screenLayout & 15;
-            if (screenType == 3 || screenType == 2 || screenType == 1) {
+            screenType = this.mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+            if (screenType == Configuration.SCREENLAYOUT_SIZE_LARGE || screenType == Configuration.SCREENLAYOUT_SIZE_NORMAL || screenType == Configuration.SCREENLAYOUT_SIZE_SMALL) {
                 thumb2.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 0)), "drawable", this.mContext.getPackageName()));
             } else {
                 thumb2.setImageResource(this.mContext.getResources().getIdentifier("thumb_mukreean_" + (43 - ((position * 2) + 0)), "drawable", this.mContext.getPackageName()));
