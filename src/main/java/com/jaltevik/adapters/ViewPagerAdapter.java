@@ -1,6 +1,7 @@
 package com.jaltevik.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -34,7 +35,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     public ViewPagerAdapter(Activity mContext) {
         this.mContext = mContext;
-        this.Shared = mContext.getSharedPreferences("Station", 0);
+        this.Shared = mContext.getSharedPreferences("Station", Context.MODE_PRIVATE);
         this.editor = this.Shared.edit();
         this.Title = this.mContext.getResources().getStringArray(R.array.ar_station_name_array);
     }
