@@ -78,7 +78,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), (int) ((width / 2) - (0.2d * exactWidth)));
         // The thumbnail sits below the title. Its top margin is 0.17 of the width for English (183
         // at 1080) and 0.13 otherwise (140).
-        if (this.mContext.getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("en")) {
+        if (this.mContext.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("en")) {
             this.params.setMargins(0, (int) (0.17d * exactWidth), margin, 0);
         } else {
             this.params.setMargins(0, (int) (0.13d * exactWidth), margin, 0);
@@ -127,7 +127,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             title.setBackgroundColor(Color.TRANSPARENT);
             ImageView thumb2 = new ImageView(this.mContext, null);
             this.params = new RelativeLayout.LayoutParams((int) ((width / 2) - (0.2d * exactWidth)), (int) ((width / 2) - (0.2d * exactWidth)));
-            if (this.mContext.getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("en")) {
+            if (this.mContext.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("en")) {
                 this.params.setMargins(margin, (int) (0.17d * exactWidth), 0, 0);
             } else {
                 this.params.setMargins(margin, (int) (0.13d * exactWidth), 0, 0);
