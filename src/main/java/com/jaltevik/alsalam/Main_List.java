@@ -177,13 +177,13 @@ public class Main_List extends Activity {
         }
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int xmdpi = metrics.densityDpi;
+        int densityDpi = metrics.densityDpi;
 
 
         // normal-size screens at xhdpi use the alternate typeface
         if (((getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
-                == Configuration.SCREENLAYOUT_SIZE_NORMAL) && (xmdpi == DisplayMetrics.DENSITY_XHIGH)) {
+                == Configuration.SCREENLAYOUT_SIZE_NORMAL) && (densityDpi == DisplayMetrics.DENSITY_XHIGH)) {
 
             mDuaaTitle.setTypeface(typefaceAlt);
             PageLabel.setTypeface(typefaceAlt);
