@@ -119,7 +119,7 @@ public final class TestFragment extends Fragment {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Extra "SOURA" is (12 - CONTENT) * 9 + n, where n is the cell's 1-based slot.
                     // Page 12 opens 1 to 9, page 1 opens 100 to 108, and page 0 opens 109 to 114.
-                    intent.putExtra("SOURA",0+((12-CONTENT)*9+1));
+                    intent.putExtra("SOURA",(12-CONTENT)*9+1);
                     startActivity(intent);
                     // The launching activity is finished, so back navigation from Soura does not
                     // return to this grid.
