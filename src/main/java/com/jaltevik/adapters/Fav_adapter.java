@@ -17,7 +17,6 @@ import com.jaltevik.alsalam.R;
 import com.jaltevik.database.FavHelper;
 import com.jaltevik.utilities.Utilities;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -89,7 +88,7 @@ public class Fav_adapter extends BaseAdapter {
                 Intent intent = new Intent(mContext, Main_List.class);
                 // The extra comes from db.getfavs() at the clicked position, not from MainArray.
                 // Both lists must be in the same order and of at least the same length.
-                intent.putExtra("fav_id",(Serializable)db.getfavs().get(position));
+                intent.putExtra("fav_id",db.getfavs().get(position));
                 // mContext must be an Activity, because this screen is finished through a cast
                 // right after Main_List is started.
                 mContext.startActivity(intent);
