@@ -49,12 +49,12 @@ public class MainViewPgaer extends PagerAdapter {
 		TextView Rawah_Text;
 		TextView Header_Text;
 
-		Typeface Swissra_bd;
+		Typeface typefaceAlt;
 		// Both typefaces come from the same asset file, and each call to this method creates them
 		// anew.
-		Typeface GEFont_Name = Typeface.createFromAsset(_Context.getAssets(), "GE Dinar One Light.otf") ;
+		Typeface typeface = Typeface.createFromAsset(_Context.getAssets(), "GE Dinar One Light.otf") ;
 		View itemView;
-		Swissra_bd = Typeface.createFromAsset(_Context.getAssets(), "GE Dinar One Light.otf") ;
+		typefaceAlt = Typeface.createFromAsset(_Context.getAssets(), "GE Dinar One Light.otf") ;
 
 		// The inflater is taken from the container's context on every call.
 		mInflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -67,9 +67,9 @@ public class MainViewPgaer extends PagerAdapter {
 		Select_Text.setText(MainArray.get(position).text + "");
 		Rawah_Text.setText(MainArray.get(position).Info + "");
 		Header_Text.setText(MainArray.get(position).header + "");
-		Select_Text.setTypeface(GEFont_Name);
-		Rawah_Text.setTypeface(GEFont_Name);
-		Header_Text.setTypeface(GEFont_Name);
+		Select_Text.setTypeface(typeface);
+		Rawah_Text.setTypeface(typeface);
+		Header_Text.setTypeface(typeface);
 		Select_Text.setTextSize(Utilities.AppropriateFontSize(_Context));
 		Rawah_Text.setTextSize(Utilities.AppropriateFontSize(_Context));
 		Header_Text.setTextSize(Utilities.AppropriateFontSize(_Context));
@@ -80,17 +80,17 @@ public class MainViewPgaer extends PagerAdapter {
 		// Add the item view to the ViewPager
 		((ViewPager) container).addView(itemView, 0);
 		
-		// Large screens, and normal screens at xhigh density, switch to Swissra_bd.
+		// Large screens, and normal screens at xhigh density, switch to typefaceAlt.
 		if (((_Context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
-			Select_Text.setTypeface(Swissra_bd);
-			Rawah_Text.setTypeface(Swissra_bd);
-			Header_Text.setTypeface(Swissra_bd);
+			Select_Text.setTypeface(typefaceAlt);
+			Rawah_Text.setTypeface(typefaceAlt);
+			Header_Text.setTypeface(typefaceAlt);
 		}
 		
 		if (((_Context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) && (densityDpi == DisplayMetrics.DENSITY_XHIGH)) {
-			Select_Text.setTypeface(Swissra_bd);
-			Rawah_Text.setTypeface(Swissra_bd);
-			Header_Text.setTypeface(Swissra_bd);
+			Select_Text.setTypeface(typefaceAlt);
+			Rawah_Text.setTypeface(typefaceAlt);
+			Header_Text.setTypeface(typefaceAlt);
 		}
 		return itemView;
 
