@@ -695,9 +695,9 @@ public class Main_List extends Activity {
 
                     mTextView.setText(countertasbee7 + "");
 
-                    Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     // Vibrate for one second
-                    v1.vibrate(1000);
+                    vibrator.vibrate(1000);
 
                 }
 
@@ -738,9 +738,9 @@ public class Main_List extends Activity {
 
                     mTextView.setText(countertasbee7 + "");
 
-                    Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     // Vibrate for one second
-                    v1.vibrate(1000);
+                    vibrator.vibrate(1000);
 
                 }
 
