@@ -120,7 +120,7 @@ public class Main_List extends Activity {
 
     RelativeLayout layout;
     public int value;
-    String fontPath, fontPath1;
+    String fontPath, fontPathAlt;
     Typeface typeface, typefaceAlt;
     TextView text, PageLabel;
     AlertDialog.Builder customBuilder, customBuilder1;
@@ -141,12 +141,12 @@ public class Main_List extends Activity {
         mView = findViewById(R.id.View);
 
         fontPath = "GE Dinar One Light.otf";
-        fontPath1 = "GE Dinar One Light.otf";
+        fontPathAlt = "GE Dinar One Light.otf";
 
         // Both typefaces must exist before initContent, which applies them to the title and label
         // views.
         typeface = Typeface.createFromAsset(getAssets(), fontPath);
-        typefaceAlt = Typeface.createFromAsset(getAssets(), fontPath1);
+        typefaceAlt = Typeface.createFromAsset(getAssets(), fontPathAlt);
         initContent();
         initListeners();
         // intentExtras is filled in initContent, so this read must follow it. changeBackground
