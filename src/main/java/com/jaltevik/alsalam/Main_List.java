@@ -120,7 +120,7 @@ public class Main_List extends Activity {
 
     RelativeLayout layout;
     public int value;
-    String fontPath, fontPath1;
+    String fontPath, fontPathAlt;
     Typeface typeface, typefaceAlt;
     TextView text, PageLabel;
     AlertDialog.Builder customBuilder, customBuilder1;
@@ -141,12 +141,12 @@ public class Main_List extends Activity {
         mView = findViewById(R.id.View);
 
         fontPath = "GE Dinar One Light.otf";
-        fontPath1 = "GE Dinar One Light.otf";
+        fontPathAlt = "GE Dinar One Light.otf";
 
         // Both typefaces must exist before initContent, which applies them to the title and label
         // views.
         typeface = Typeface.createFromAsset(getAssets(), fontPath);
-        typefaceAlt = Typeface.createFromAsset(getAssets(), fontPath1);
+        typefaceAlt = Typeface.createFromAsset(getAssets(), fontPathAlt);
         initContent();
         initListeners();
         // intentExtras is filled in initContent, so this read must follow it. changeBackground
@@ -177,13 +177,13 @@ public class Main_List extends Activity {
         }
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int xmdpi = metrics.densityDpi;
+        int densityDpi = metrics.densityDpi;
 
 
         // normal-size screens at xhdpi use the alternate typeface
         if (((getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
-                == Configuration.SCREENLAYOUT_SIZE_NORMAL) && (xmdpi == DisplayMetrics.DENSITY_XHIGH)) {
+                == Configuration.SCREENLAYOUT_SIZE_NORMAL) && (densityDpi == DisplayMetrics.DENSITY_XHIGH)) {
 
             mDuaaTitle.setTypeface(typefaceAlt);
             PageLabel.setTypeface(typefaceAlt);
@@ -695,9 +695,9 @@ public class Main_List extends Activity {
 
                     mTextView.setText(countertasbee7 + "");
 
-                    Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     // Vibrate for one second
-                    v1.vibrate(1000);
+                    vibrator.vibrate(1000);
 
                 }
 
@@ -738,9 +738,9 @@ public class Main_List extends Activity {
 
                     mTextView.setText(countertasbee7 + "");
 
-                    Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     // Vibrate for one second
-                    v1.vibrate(1000);
+                    vibrator.vibrate(1000);
 
                 }
 
