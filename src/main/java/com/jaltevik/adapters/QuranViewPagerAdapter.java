@@ -107,7 +107,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
         // gives 0, so keys library1 to library9.
         int numberOfSura = 108 - (position * 9);
         int imageName = numberOfSura + 1;
-        Bitmap bitmap = getBitmapFromMemCache(new StringBuilder("library").append(imageName).toString());
+        Bitmap bitmap = getBitmapFromMemCache("library" + imageName);
         if (bitmap != null) {
             viewHolder.view1.setImageBitmap(bitmap);
         } else {
@@ -119,7 +119,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
         this.params.setMargins(((this.width / 6) * 3) - (this.width / 8), 0, 0, 0);
         viewHolder.view2.setLayoutParams(this.params);
         imageName = numberOfSura + 2;
-        bitmap = getBitmapFromMemCache(new StringBuilder("library").append(imageName).toString());
+        bitmap = getBitmapFromMemCache("library" + imageName);
         if (bitmap != null) {
             viewHolder.view2.setImageBitmap(bitmap);
         } else {
@@ -131,7 +131,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
         this.params.setMargins((this.width / 6) - (this.width / 8), 0, 0, 0);
         viewHolder.view3.setLayoutParams(this.params);
         imageName = numberOfSura + 3;
-        bitmap = getBitmapFromMemCache(new StringBuilder("library").append(imageName).toString());
+        bitmap = getBitmapFromMemCache("library" + imageName);
         if (bitmap != null) {
             viewHolder.view3.setImageBitmap(bitmap);
         } else {
@@ -144,7 +144,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
         this.params.setMargins(((this.width / 6) * 5) - (this.width / 8), this.width / 3, 0, 0);
         viewHolder.view4.setLayoutParams(this.params);
         imageName = numberOfSura + 4;
-        bitmap = getBitmapFromMemCache(new StringBuilder("library").append(imageName).toString());
+        bitmap = getBitmapFromMemCache("library" + imageName);
         if (bitmap != null) {
             viewHolder.view4.setImageBitmap(bitmap);
         } else {
@@ -157,7 +157,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
         viewHolder.view5.setLayoutParams(this.params);
         viewHolder.view5.setLayoutParams(this.params);
         imageName = numberOfSura + 5;
-        bitmap = getBitmapFromMemCache(new StringBuilder("library").append(imageName).toString());
+        bitmap = getBitmapFromMemCache("library" + imageName);
         if (bitmap != null) {
             viewHolder.view5.setImageBitmap(bitmap);
         } else {
@@ -169,7 +169,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
         this.params.setMargins((this.width / 6) - (this.width / 8), this.width / 3, 0, 0);
         viewHolder.view6.setLayoutParams(this.params);
         imageName = numberOfSura + 6;
-        bitmap = getBitmapFromMemCache(new StringBuilder("library").append(imageName).toString());
+        bitmap = getBitmapFromMemCache("library" + imageName);
         if (bitmap != null) {
             viewHolder.view6.setImageBitmap(bitmap);
         } else {
@@ -184,7 +184,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
             this.params.setMargins(((this.width / 6) * 5) - (this.width / 8), (this.width / 3) * 2, 0, 0);
             viewHolder.view7.setLayoutParams(this.params);
             imageName = numberOfSura + 7;
-            bitmap = getBitmapFromMemCache(new StringBuilder("library").append(imageName).toString());
+            bitmap = getBitmapFromMemCache("library" + imageName);
             if (bitmap != null) {
                 viewHolder.view7.setImageBitmap(bitmap);
             } else {
@@ -196,7 +196,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
             this.params.setMargins(((this.width / 6) * 3) - (this.width / 8), (this.width / 3) * 2, 0, 0);
             viewHolder.view8.setLayoutParams(this.params);
             imageName = numberOfSura + 8;
-            bitmap = getBitmapFromMemCache(new StringBuilder("library").append(imageName).toString());
+            bitmap = getBitmapFromMemCache("library" + imageName);
             if (bitmap != null) {
                 viewHolder.view8.setImageBitmap(bitmap);
             } else {
@@ -208,7 +208,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
             this.params.setMargins((this.width / 6) - (this.width / 8), (this.width / 3) * 2, 0, 0);
             viewHolder.view9.setLayoutParams(this.params);
             imageName = numberOfSura + 9;
-            bitmap = getBitmapFromMemCache(new StringBuilder("library").append(imageName).toString());
+            bitmap = getBitmapFromMemCache("library" + imageName);
             if (bitmap != null) {
                 viewHolder.view9.setImageBitmap(bitmap);
             } else {
@@ -265,7 +265,7 @@ public class QuranViewPagerAdapter extends PagerAdapter {
             Bitmap bitmap = BitmapFactory.decodeResource(QuranViewPagerAdapter.this.mContext.getResources(), QuranViewPagerAdapter.this.mContext.getResources().getIdentifier("suora_backgroud", "drawable", QuranViewPagerAdapter.this.mContext.getPackageName()));
             // (12 - position) * 9 equals 108 - position * 9 in instantiateItem. The key built here
             // therefore matches the one looked up there, so a later pass finds the cached bitmap.
-            QuranViewPagerAdapter.this.addBitmapToMemoryCache(String.valueOf(new StringBuilder("library").append((12 - this.position) * 9 + this.subPosition).toString()), bitmap);
+            QuranViewPagerAdapter.this.addBitmapToMemoryCache("library" + ((12 - this.position) * 9 + this.subPosition), bitmap);
             panel.setImageBitmap(bitmap);
         }
     }
