@@ -177,7 +177,7 @@ public class Soura extends Activity{
             // A negative top margin pulls the sura name up into the header image.
             layoutParameters4.setMargins(0, -width*75/768,
 					0, 0);
-            layoutParameters4.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParameters4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			String[] myListArray = getResources().getStringArray(R.array.ar_souar_name_array);
 
             name.setText(myListArray[soura - 1]);
@@ -222,7 +222,7 @@ public class Soura extends Activity{
 	LayoutParams layoutParameters3 = new RelativeLayout.LayoutParams(
 			width,
 			width*226/768);
-	layoutParameters3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+	layoutParameters3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	sheet3.setLayoutParams(layoutParameters3);
 	sheet3.setImageResource(R.drawable.soura_bottom);
 	layout.addView(sheet3,layoutParameters3);
@@ -232,7 +232,7 @@ public class Soura extends Activity{
             final ImageView playButton = icon = new ImageView(this);
   	    playButton.setClickable(true);
         LayoutParams layoutParameters6 = new RelativeLayout.LayoutParams(width*100/768,width*100/768);
-        layoutParameters6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParameters6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         // Buttons sit at 20%, 40%+10 and 60%+20 of the width. The bottom margin equals one button
         // height.
         layoutParameters6.setMargins((int)(0.2*width), 0, 0, width*100/768);
@@ -329,7 +329,7 @@ public class Soura extends Activity{
         stopButton.setAlpha(100);
 		stopButton.setImageResource(R.drawable.stop);
         LayoutParams layoutParameters7 = new RelativeLayout.LayoutParams(width*100/768,width*100/768);
-        layoutParameters7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParameters7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParameters7.setMargins((int)(0.4*width)+10, 0, 0,width*100/768);
         layout.addView(stopButton,layoutParameters7);
         stopButton.setOnClickListener(new View.OnClickListener()
@@ -362,7 +362,7 @@ public class Soura extends Activity{
 		// picture.
 		reciters.setImageResource(myPrefQare2.getInt("qare2ID", R.drawable.ghamadi));
         
-        layoutParameters8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParameters8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParameters8.setMargins((int)(width*0.2*3.0)+20, 0, 0,width*100/768);
         layout.addView(reciters,layoutParameters8);
         reciters.setOnClickListener(new View.OnClickListener()
@@ -622,7 +622,7 @@ public class Soura extends Activity{
 				SwipLayout.setBackgroundResource(R.drawable.ab_background_textured);
 				final ImageButton ReplyBtn = new ImageButton(getApplicationContext());
 				LayoutParams ReplyLayoutParametersS = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				ReplyLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				ReplyLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				ReplyLayoutParametersS.setMargins((int)(width/11-width*0.05+0.025),0,0,0);
 				ReplyBtn.setImageResource(R.drawable.reply);
 				ReplyBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -660,7 +660,7 @@ public class Soura extends Activity{
 
 				final ImageButton ListenBtn = new ImageButton(getApplicationContext());
 				LayoutParams ListenLayoutParametersS = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				ListenLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				ListenLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				ListenLayoutParametersS.setMargins((int)(width/11*3-width*0.05), 0, 0, 0);
 				ListenBtn.setImageResource(R.drawable.playbutton);
 				ListenBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -736,7 +736,7 @@ public class Soura extends Activity{
 
 				ImageButton FavBtn = new ImageButton(getApplicationContext());
 				LayoutParams FavLayoutParametersS = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				FavLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				FavLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				FavLayoutParametersS.setMargins((int)(width/11*5-width*0.025), 0, 0, 0);
 				FavBtn.setImageResource(R.drawable.star_hollow);
 				FavBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -773,7 +773,7 @@ public class Soura extends Activity{
 				});
 				ImageButton ShareBtn = new ImageButton(getApplicationContext());
 				LayoutParams ShareLayoutParametersS = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				ShareLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				ShareLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 
 				ShareLayoutParametersS.setMargins(width/11*7, 0, 0, 0);
@@ -799,7 +799,7 @@ public class Soura extends Activity{
 
 				ImageButton ShareImage = new ImageButton(getApplicationContext());
 				LayoutParams ShareImageParameters = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				ShareImageParameters.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				ShareImageParameters.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				ShareImageParameters.setMargins(width/11*9, 0, 0, 0);
 				ShareImage.setImageResource(R.drawable.share_image);
 				ShareImage.setBackgroundColor(Color.TRANSPARENT);
