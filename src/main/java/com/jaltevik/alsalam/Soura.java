@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
@@ -181,8 +182,7 @@ public class Soura extends Activity{
 			String[] myListArray = getResources().getStringArray(R.array.ar_souar_name_array);
 
             name.setText(myListArray[soura - 1]);
-			// 17 is Gravity.CENTER.
-			name.setGravity(17);
+			name.setGravity(Gravity.CENTER);
 
 	    	// Size values 3 and 4 are SCREENLAYOUT_SIZE_LARGE and SCREENLAYOUT_SIZE_XLARGE. Both
 	    	// get 50sp; smaller screens get 30sp.
@@ -1001,7 +1001,7 @@ public class Soura extends Activity{
         		(bitmap.getWidth(), (int)(bitmap.getHeight()*0.01));
 			layoutParametersSwipe.setMargins(0, 0, 0, 0);
 			VerseNumber.setLayoutParams(layoutParametersSwipe);
-			    	VerseNumber.setGravity(17);//center
+			    	VerseNumber.setGravity(Gravity.CENTER);
 
 			    	VerseNumber.setText(Title);
 			    	VerseNumber.setTextSize(16);
@@ -1067,7 +1067,7 @@ public class Soura extends Activity{
 		        (new RelativeLayout.LayoutParams
 		        		((int) (bitmap.getWidth()-bitmap.getWidth()*0.1), 
 		        				(int) (bitmap.getWidth()-bitmap.getWidth()*0.37)));
-		        AyaText.setGravity(17);//center
+		        AyaText.setGravity(Gravity.CENTER);
 		        
 		        AyaText.setText(EditAyah);
 		        AyaText.setTextSize(SizeFont);
