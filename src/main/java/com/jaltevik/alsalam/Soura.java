@@ -184,13 +184,12 @@ public class Soura extends Activity{
             name.setText(myListArray[soura - 1]);
 			name.setGravity(Gravity.CENTER);
 
-	    	// Size values 3 and 4 are SCREENLAYOUT_SIZE_LARGE and SCREENLAYOUT_SIZE_XLARGE. Both
-	    	// get 50sp; smaller screens get 30sp.
-	    	if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==3){
+	    	// Large and xlarge screens get 50sp; smaller screens get 30sp.
+	    	if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==Configuration.SCREENLAYOUT_SIZE_LARGE){
 
 	    		name.setTextSize(50);
 
-	    	}else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==4){
+	    	}else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==Configuration.SCREENLAYOUT_SIZE_XLARGE){
 	    		name.setTextSize(50);
 	    	}else{  	
 	    		name.setTextSize(30);
