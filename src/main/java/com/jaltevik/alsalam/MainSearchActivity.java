@@ -3,6 +3,7 @@ package com.jaltevik.alsalam;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -145,7 +146,7 @@ public class MainSearchActivity extends Activity {
 					else if(position>CatigorySize){
 						// The chosen station goes back through the "Station" preferences rather
 						// than an intent, and this screen then closes.
-						sharedPreferences = getSharedPreferences("Station", 0);
+						sharedPreferences = getSharedPreferences("Station", Context.MODE_PRIVATE);
 						editor=sharedPreferences.edit();
 						// Station row p maps to StationCounter index p-CatigorySize-1. Example:
 						// CatigorySize 3, position 4 gives index 0.

@@ -112,7 +112,7 @@ public class Soura extends Activity{
         super.onCreate(savedInstanceState);
      	// Preferences "qare2" hold the reader folder string (qare2) and its icon resource id
      	// (qare2ID).
-     	myPrefQare2 = getSharedPreferences("qare2", 0);
+     	myPrefQare2 = getSharedPreferences("qare2", Context.MODE_PRIVATE);
      	// Aya is a static field reset on every open.
      	Aya="001";
      	final SharedPreferences.Editor editor = myPrefQare2.edit();
@@ -418,7 +418,7 @@ public class Soura extends Activity{
 
 		// Option 0 shows Arabic only. Option 1 appends the translation verse after a newline. Any
 		// other value shows the translation alone.
-		SharedPreferences t = getSharedPreferences("Translation", 0);
+		SharedPreferences t = getSharedPreferences("Translation", Context.MODE_PRIVATE);
 		int translationOption = t.getInt("translationOption", 0);
 		List ReaderItemsIDList = new ArrayList();
 
