@@ -39,7 +39,7 @@ public class QuranReaderItem implements Item {
 	public View getView(LayoutInflater inflater, View convertView, int position) {
 		View view;
 		if (convertView == null) {
-			view = (View) inflater.inflate(R.layout.list_item_quran, null);
+			view = inflater.inflate(R.layout.list_item_quran, null);
 		} else {
 			view = convertView;
 		}
