@@ -89,7 +89,7 @@ public class Quran extends BaseSampleActivity {
         // An empty or absent "translation" value gives only prompt entries: two in Arabic locales
         // (the second is a blank), one otherwise.
         if (this.getSharedPreferences("Translation", Context.MODE_PRIVATE).getString("translation", "").equalsIgnoreCase("")) {
-            if (getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("ar")) {
+            if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("ar")) {
                 TranslationOptions.add(getResources().getString(R.string.Options));
                 TranslationOptions.add(" ");
             } else {
@@ -97,7 +97,7 @@ public class Quran extends BaseSampleActivity {
             }
 
         } else {
-            if (getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("ar")) {
+            if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("ar")) {
                 TranslationOptions.add(getResources().getString(R.string.HolyQuranAlone));
                 // "Jalalayn" uses fixed strings, while any other name is spliced into the text
                 // with "English" as the fallback. Both locales build four entries: positions 0-2
@@ -232,7 +232,7 @@ public class Quran extends BaseSampleActivity {
 
         // Only a language of exactly "en" uses the built-in English text. All other languages use
         // the string resource.
-        if (getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("en"))
+        if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("en"))
             mShareActionProvider.setShareIntent(getDefaultShareIntent("Download AlSalam App"));
         else
             mShareActionProvider.setShareIntent(getDefaultShareIntent(getResources().getString(

@@ -1124,7 +1124,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
    
          // English locales get a literal message; others use the DownloadAlSalamApp string
          // resource.
-         if(getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("en")){
+         if(getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("en")){
 		  		mShareActionProvider.setShareIntent(getDefaultShareIntent("Download AlSalam App"));
 	        }else{
 	        	mShareActionProvider.setShareIntent(getDefaultShareIntent
