@@ -38,8 +38,7 @@ public class QuranReader {
 		try (InputStream is = context.getAssets().open(url)) {
 			final Document doc = DocumentBuilderFactory.newInstance()
 					.newDocumentBuilder().parse(is);
-			final NodeList Souars = doc.getElementsByTagName("sura");
-			QuranList = Souars;
+			QuranList = doc.getElementsByTagName("sura");
 		} catch (final IOException e) {
 			QuranList = null;
 			e.printStackTrace();
@@ -60,8 +59,7 @@ public class QuranReader {
 		try (InputStream is = context.getAssets().open(url)) {
 			final Document doc = DocumentBuilderFactory.newInstance()
 					.newDocumentBuilder().parse(is);
-			final NodeList Souars = doc.getElementsByTagName("sura");
-			QuranSearchList = Souars;
+			QuranSearchList = doc.getElementsByTagName("sura");
 		} catch (final IOException e) {
 			QuranSearchList = null;
 			e.printStackTrace();
@@ -209,8 +207,7 @@ public class QuranReader {
 
 	public static NodeList getSuraSearch(int j) {
 		final Element img = (Element) QuranSearchList.item(j);
-		NodeList aya = img.getElementsByTagName("aya");
-		return aya;
+		return img.getElementsByTagName("aya");
 	}
 
 	/**

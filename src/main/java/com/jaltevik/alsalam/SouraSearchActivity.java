@@ -74,8 +74,7 @@ public class SouraSearchActivity extends Activity {
             }
 
             for (int x = 0; x < Counter.size(); x++) {
-                int icon_id = getResources().getIdentifier("suora_backgroud", "drawable", getPackageName());
-                mItems.add(new ListItem(icon_id, getResources().getString(R.string.Aya)
+                mItems.add(new ListItem(getResources().getIdentifier("suora_backgroud", "drawable", getPackageName()), getResources().getString(R.string.Aya)
                         + (Counter.get(x) + 1) + getResources().getString(R.string.Soura)
                         + getResources().getStringArray(R.array.ar_souar_name_array)[QuranReader.SouraNO]));
             }
