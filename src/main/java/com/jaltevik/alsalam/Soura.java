@@ -809,8 +809,7 @@ public class Soura extends Activity{
 					@Override
 					public void onClick(View v) {
 						Log.v("share","iamge");
-						Bitmap bit2;
-						bit2=drawHeaderToBitmap(getResources().getString(R.string.Sura)
+						Bitmap bit2=drawHeaderToBitmap(getResources().getString(R.string.Sura)
 								+getResources().getStringArray(R.array.ar_souar_name_array)[QuranReader.SouraNO],
 								QuranReader.getAya(arg2, QuranReader.SouraList)
 								+"\n\n"+getResources().getString(R.string.AyaNum)+(arg2+1));

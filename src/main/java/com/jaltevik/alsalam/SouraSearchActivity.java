@@ -53,8 +53,7 @@ public class SouraSearchActivity extends Activity {
                 // loaded or the index is out of range, the exception is printed and the list holds
                 // only the header.
                 e1 = (Element) QuranReader.QuranSearchList.item(QuranReader.SouraNO);
-                NodeList nl1;
-                nl1 = e1.getElementsByTagName("aya");
+                NodeList nl1 = e1.getElementsByTagName("aya");
                 for (int j = 0; j < nl1.getLength(); j++) {
                     Element e2 = (Element) nl1.item(j);
                     String text = e2.getAttribute("text");
