@@ -269,13 +269,13 @@ public class Soura extends Activity{
 			      }
 				 cposition=1;
 				 AyaOnce=false;
-				 String Soura_3;
+				 String paddedAya;
 				  if(cposition<=9){
-					Soura_3="00"+cposition;
+					paddedAya="00"+cposition;
 				  }else if(cposition<=99){
-					Soura_3="0"+cposition;
+					paddedAya="0"+cposition;
 				  }else{
-					Soura_3=""+cposition;
+					paddedAya=""+cposition;
 				  }
                  	// The reader is read again on every play, so a change made in the reader
                  	// dialog applies to the next playback.
@@ -538,16 +538,16 @@ public class Soura extends Activity{
 		      }else{
 				Soura_2=""+soura;
 		      }
-			 String Soura_3;
+			 String paddedAya;
 			  if(cposition<=9){
-				Soura_3="00"+cposition;
+				paddedAya="00"+cposition;
 			  }else if(cposition<=99){
-				Soura_3="0"+cposition;
+				paddedAya="0"+cposition;
 			  }else{
-				Soura_3=""+cposition;
+				paddedAya=""+cposition;
 			  }
 			  qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
-			  souraWithAya=Soura_2+Soura_3;
+			  souraWithAya=Soura_2+paddedAya;
 			  allurl=url+qare2+souraWithAya+".mp3";
 			  try
 			    {
@@ -683,16 +683,16 @@ public class Soura extends Activity{
 						}else{
 							Soura_2=""+soura;
 						}
-						String Soura_3;
+						String paddedAya;
 						if(cposition<=9){
-							Soura_3="00"+cposition;
+							paddedAya="00"+cposition;
 						}else if(cposition<=99){
-							Soura_3="0"+cposition;
+							paddedAya="0"+cposition;
 						}else{
-							Soura_3=""+cposition;
+							paddedAya=""+cposition;
 						}
 						qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
-						souraWithAya=Soura_2+Soura_3;
+						souraWithAya=Soura_2+paddedAya;
 						allurl=url+qare2+souraWithAya+".mp3";
 						try
 						{
@@ -884,19 +884,19 @@ public class Soura extends Activity{
       		  @Override
       		  public void onCompletion(MediaPlayer player) {
       			   
-      			 String Soura_3;
+      			 String paddedAya;
       			 if(cposition<9){
-          			Soura_3="00"+(++cposition);
+          			paddedAya="00"+(++cposition);
       			 }else if(cposition<99)
       			 {
-          			Soura_3="0"+(++cposition);
+          			paddedAya="0"+(++cposition);
       			 }
       			 else{
-      			 Soura_3=""+(++cposition);
+      			 paddedAya=""+(++cposition);
       			 }
       			// Uses the Soura_2 field set by the play button or a row tap, not the local one in
       			// the overlay's listen button.
-      			souraWithAya=Soura_2+Soura_3;
+      			souraWithAya=Soura_2+paddedAya;
       			qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
             	allurl=url+qare2+souraWithAya+".mp3";
       		    
