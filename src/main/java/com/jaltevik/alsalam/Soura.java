@@ -90,7 +90,7 @@ public class Soura extends Activity{
 	XMLParser parse;
 	static Document XMLDoc;
 	NodeList DataNL;
-	String Soura_2;
+	String paddedSoura;
 	protected SharedPreferences preferences;
 	SharedPreferences myPrefQare2;
 	String[] readers;
@@ -261,11 +261,11 @@ public class Soura extends Activity{
 				 // Zero-pads to three digits to match the audio file names: 7 gives "007", 42
 				 // gives "042", 114 gives "114".
 				 if(soura<=9){
-					Soura_2="00"+soura;
+					paddedSoura="00"+soura;
 			      }else if(soura<=99){
-					Soura_2="0"+soura;
+					paddedSoura="0"+soura;
 			      }else{
-					Soura_2=""+soura;
+					paddedSoura=""+soura;
 			      }
 				 cposition=1;
 				 AyaOnce=false;
@@ -281,7 +281,7 @@ public class Soura extends Activity{
                  	// dialog applies to the next playback.
                  	qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
 					// The play button always starts from aya 001, whatever row was tapped before.
-					souraWithAya=Soura_2+"001";
+					souraWithAya=paddedSoura+"001";
 				    allurl=url+qare2+souraWithAya+".mp3";
 
 				   
@@ -532,11 +532,11 @@ public class Soura extends Activity{
 			 AyaOnce=false;
 			 // kept in the field so that the completion listener can build the next aya's URL
 			 if(soura<=9){
-				Soura_2="00"+soura;
+				paddedSoura="00"+soura;
 		      }else if(soura<=99){
-				Soura_2="0"+soura;
+				paddedSoura="0"+soura;
 		      }else{
-				Soura_2=""+soura;
+				paddedSoura=""+soura;
 		      }
 			 String paddedAya;
 			  if(cposition<=9){
@@ -547,7 +547,7 @@ public class Soura extends Activity{
 				paddedAya=""+cposition;
 			  }
 			  qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
-			  souraWithAya=Soura_2+paddedAya;
+			  souraWithAya=paddedSoura+paddedAya;
 			  allurl=url+qare2+souraWithAya+".mp3";
 			  try
 			    {
@@ -675,13 +675,13 @@ public class Soura extends Activity{
 						AyaOnce=true;
 						// This local hides the field. The completion listener does not need the
 						// field here because AyaOnce stops playback after this aya.
-						String Soura_2;
+						String paddedSoura;
 						if(soura<=9){
-							Soura_2="00"+soura;
+							paddedSoura="00"+soura;
 						}else if(soura<=99){
-							Soura_2="0"+soura;
+							paddedSoura="0"+soura;
 						}else{
-							Soura_2=""+soura;
+							paddedSoura=""+soura;
 						}
 						String paddedAya;
 						if(cposition<=9){
@@ -692,7 +692,7 @@ public class Soura extends Activity{
 							paddedAya=""+cposition;
 						}
 						qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
-						souraWithAya=Soura_2+paddedAya;
+						souraWithAya=paddedSoura+paddedAya;
 						allurl=url+qare2+souraWithAya+".mp3";
 						try
 						{
@@ -894,9 +894,9 @@ public class Soura extends Activity{
       			 else{
       			 paddedAya=""+(++cposition);
       			 }
-      			// Uses the Soura_2 field set by the play button or a row tap, not the local one in
+      			// Uses the paddedSoura field set by the play button or a row tap, not the local one in
       			// the overlay's listen button.
-      			souraWithAya=Soura_2+paddedAya;
+      			souraWithAya=paddedSoura+paddedAya;
       			qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
             	allurl=url+qare2+souraWithAya+".mp3";
       		    
