@@ -588,7 +588,7 @@ public class Soura extends Activity{
 	sheet2.setOnItemLongClickListener(
 			new OnItemLongClickListener() {
 				@Override
-				public boolean onItemLongClick(AdapterView<?> parent, View view, final int arg2,
+				public boolean onItemLongClick(AdapterView<?> parent, View view, final int position,
 					long id) {
 				// The overlay is rebuilt on every long press. Clearing it first keeps buttons from
 				// piling up.
@@ -671,7 +671,7 @@ public class Soura extends Activity{
 					@Override
 					public void onClick(View arg0) {
 						// AyaOnce makes the completion listener stop after this one aya.
-						cposition=arg2+1;
+						cposition=position+1;
 						AyaOnce=true;
 						// This local hides the field. The completion listener does not need the
 						// field here because AyaOnce stops playback after this aya.
@@ -749,8 +749,8 @@ public class Soura extends Activity{
 						// Bookmark keys are "zero-based sura, space, zero-based aya", e.g. "1 4"
 						// for sura 2 aya 5. A tap adds the key if it is absent and removes it
 						// otherwise, saving each time.
-						if(Utilities.Bookmarks.indexOf((soura-1)+" "+arg2)==-1){
-							Utilities.Bookmarks.add((soura-1)+" "+arg2);
+						if(Utilities.Bookmarks.indexOf((soura-1)+" "+position)==-1){
+							Utilities.Bookmarks.add((soura-1)+" "+position);
 							Utilities.saveArray(getApplicationContext());
 							QuranReaderItem.SelectedPosition = -1;
 							adapter.notifyDataSetChanged();
@@ -760,7 +760,7 @@ public class Soura extends Activity{
 							SwipLayout.setClickable(false);
 
 						}else{
-							Utilities.Bookmarks.remove((soura-1)+" "+arg2);
+							Utilities.Bookmarks.remove((soura-1)+" "+position);
 							Utilities.saveArray(getApplicationContext());
 							QuranReaderItem.SelectedPosition = -1;
 							adapter.notifyDataSetChanged();
@@ -786,7 +786,7 @@ public class Soura extends Activity{
 					public void onClick(View v) {
 						// Shares the text of the long-pressed aya from the sura loaded in
 						// QuranReader.SouraList.
-						shareIt(QuranReader.getAya(arg2, QuranReader.SouraList));
+						shareIt(QuranReader.getAya(position, QuranReader.SouraList));
 						QuranReaderItem.SelectedPosition = -1;
         	    		adapter.notifyDataSetChanged();
 						SwipLayout.clearAnimation();
@@ -811,8 +811,8 @@ public class Soura extends Activity{
 						Log.v("share","iamge");
 						Bitmap bit2=drawHeaderToBitmap(getResources().getString(R.string.Sura)
 								+getResources().getStringArray(R.array.ar_souar_name_array)[QuranReader.SouraNO],
-								QuranReader.getAya(arg2, QuranReader.SouraList)
-								+"\n\n"+getResources().getString(R.string.AyaNum)+(arg2+1));
+								QuranReader.getAya(position, QuranReader.SouraList)
+								+"\n\n"+getResources().getString(R.string.AyaNum)+(position+1));
 
 						try {
 							Intent share = new Intent(Intent.ACTION_SEND);
@@ -820,7 +820,7 @@ public class Soura extends Activity{
 							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 							bit2.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bytes);
 							File f = new File(Environment.getExternalStorageDirectory()
-									+ File.separator + "AlSalamApp-Quran"+arg2+".png");
+									+ File.separator + "AlSalamApp-Quran"+position+".png");
 							try {
 								f.createNewFile();
 								FileOutputStream fo = new FileOutputStream(f);
@@ -830,7 +830,7 @@ public class Soura extends Activity{
 							}
 
 							share.putExtra(Intent.EXTRA_STREAM,
-									Uri.parse("file:///sdcard/AlSalamApp-Quran"+arg2+".png"));
+									Uri.parse("file:///sdcard/AlSalamApp-Quran"+position+".png"));
 							startActivity(Intent.createChooser(share, "Share Image"));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -848,7 +848,7 @@ public class Soura extends Activity{
 				row.startAnimation(fadeout);
 
 				// Marks the long-pressed row as selected. -1 means no selection.
-				QuranReaderItem.SelectedPosition = arg2;
+				QuranReaderItem.SelectedPosition = position;
         	    adapter.notifyDataSetChanged();
 				return false;
 			}
