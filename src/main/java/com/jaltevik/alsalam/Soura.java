@@ -201,8 +201,8 @@ public class Soura extends Activity{
             name.setLayoutParams(layoutParameters4);
             layout.addView(name, layoutParameters4);
 
-      ListView sheet2 = new ListView(this);
-      sheet2.setSelector(R.drawable.aya_selector);
+      ListView ayaList = new ListView(this);
+      ayaList.setSelector(R.drawable.aya_selector);
 
 	LayoutParams layoutParameters2 =  new RelativeLayout.LayoutParams(
 	LayoutParams.MATCH_PARENT,
@@ -211,8 +211,8 @@ public class Soura extends Activity{
 	// them.
 	layoutParameters2.setMargins(0, width*226/768,
 			0, width*226/768);
-	sheet2.setLayoutParams(layoutParameters2);
-	layout.addView(sheet2,layoutParameters2);
+	ayaList.setLayoutParams(layoutParameters2);
+	layout.addView(ayaList,layoutParameters2);
 
 
 
@@ -502,13 +502,13 @@ public class Soura extends Activity{
 }
 
 		TwoTextArrayAdapter adapter = new TwoTextArrayAdapter(this, ReaderItemsIDList);
-		sheet2.setAdapter(adapter);
+		ayaList.setAdapter(adapter);
 
 	if(AyaJump != -1){
-		sheet2.setSelection(AyaJump);
+		ayaList.setSelection(AyaJump);
 	      
 	}
-	sheet2.setOnItemClickListener(new OnItemClickListener() {
+	ayaList.setOnItemClickListener(new OnItemClickListener() {
 
 	    @Override
 	    public void onItemClick(AdapterView<?> parent, View view,
@@ -585,7 +585,7 @@ public class Soura extends Activity{
 	    }
 	});
 
-	sheet2.setOnItemLongClickListener(
+	ayaList.setOnItemLongClickListener(
 			new OnItemLongClickListener() {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, final int position,
@@ -859,7 +859,7 @@ public class Soura extends Activity{
 
 		// The overlay's position is tied to the row's on-screen position, so any scroll state
 		// change dismisses it.
-		sheet2.setOnScrollListener(new AbsListView.OnScrollListener() {
+		ayaList.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if(QuranReaderItem.SelectedPosition != -1) {
@@ -901,7 +901,7 @@ public class Soura extends Activity{
             	allurl=url+qare2+souraWithAya+".mp3";
       		    
             	// Keeps the list scrolled to the aya now playing.
-            	sheet2.setSelection(cposition-1);
+            	ayaList.setSelection(cposition-1);
 				if(QuranReaderItem.SelectedPosition != -1) {
 					QuranReaderItem.SelectedPosition = -1;
 					adapter.notifyDataSetChanged();
