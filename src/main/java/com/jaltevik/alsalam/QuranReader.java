@@ -97,13 +97,13 @@ public class QuranReader {
 
 		for (int j = 0; j < Quran.getLength(); j++) {
 			String name;
-			final Element img = (Element) Quran.item(j);
-			NodeList aya = img.getElementsByTagName("aya");
+			final Element suraElement = (Element) Quran.item(j);
+			NodeList aya = suraElement.getElementsByTagName("aya");
 
 			for (int i = 0; i < aya.getLength(); i++) {
 				int Counter = 0;
-				Element img2 = (Element) aya.item(i);
-				name = img2.getAttribute("text");
+				Element ayaElement = (Element) aya.item(i);
+				name = ayaElement.getAttribute("text");
 				String[] name2 = name.split(" ");
 				final List<String> list = new ArrayList<String>();
 
@@ -146,8 +146,8 @@ public class QuranReader {
 	 * i is the zero-based sura position; the value returned is that sura's "name" attribute.
 	 */
 	public static String QuranSouraName(int i, NodeList Quran) {
-		Element img = (Element) Quran.item(i);
-		return img.getAttribute("name");
+		Element suraElement = (Element) Quran.item(i);
+		return suraElement.getAttribute("name");
 
 	}
 
@@ -160,8 +160,8 @@ public class QuranReader {
 		String name;
 		for (int j = 0; j < Quran.getLength(); j++) {
 
-			final Element img2 = (Element) Quran.item(j);
-			name = img2.getAttribute("name");
+			final Element suraElement = (Element) Quran.item(j);
+			name = suraElement.getAttribute("name");
 			String[] name2 = name.split(" ");
 
 			for (int i = 0; i < name2.length; i++) {
@@ -182,12 +182,12 @@ public class QuranReader {
 		final List<AyatSearchList> Result2 = new ArrayList<AyatSearchList>();
 		String name;
 		for (int j = 0; j < Quran.getLength(); j++) {
-			final Element img = (Element) Quran.item(j);
-			NodeList aya = img.getElementsByTagName("aya");
+			final Element suraElement = (Element) Quran.item(j);
+			NodeList aya = suraElement.getElementsByTagName("aya");
 
 			for (int i = 0; i < aya.getLength(); i++) {
-				Element img2 = (Element) aya.item(i);
-				name = img2.getAttribute("text");
+				Element ayaElement = (Element) aya.item(i);
+				name = ayaElement.getAttribute("text");
 				String[] name2 = name.split(" ");
 
 				for (int k = 0; k < name2.length; k++) {
@@ -206,8 +206,8 @@ public class QuranReader {
 	}
 
 	public static NodeList getSuraSearch(int j) {
-		final Element img = (Element) QuranSearchList.item(j);
-		return img.getElementsByTagName("aya");
+		final Element suraElement = (Element) QuranSearchList.item(j);
+		return suraElement.getElementsByTagName("aya");
 	}
 
 	/**
@@ -216,8 +216,8 @@ public class QuranReader {
 	 */
 	public static NodeList getSura(int j) {
 		try {
-			final Element img = (Element) QuranList.item(j);
-			Soura_List = img.getElementsByTagName("aya");
+			final Element suraElement = (Element) QuranList.item(j);
+			Soura_List = suraElement.getElementsByTagName("aya");
 			return Soura_List;
 		} catch (NullPointerException e) {
 			return Soura_List;
@@ -230,8 +230,8 @@ public class QuranReader {
 	}
 
 	public static String getAya(int j, NodeList Quran) {
-		final Element img = (Element) Quran.item(j);
-		return img.getAttribute("text");
+		final Element ayaElement = (Element) Quran.item(j);
+		return ayaElement.getAttribute("text");
 
 	}
 
@@ -243,8 +243,8 @@ public class QuranReader {
 
 		for (int k = 0; k < j; k++) {
 
-			final Element img = (Element) Quran.item(k);
-			Result.add(img.getAttribute("text"));
+			final Element ayaElement = (Element) Quran.item(k);
+			Result.add(ayaElement.getAttribute("text"));
 		}
 
 		return Result;

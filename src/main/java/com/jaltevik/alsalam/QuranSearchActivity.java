@@ -80,10 +80,10 @@ public class QuranSearchActivity extends Activity {
 							.getElementsByTagName("aya");
 
 					for (int i1 = 0; i1 < Aya.getLength(); i1++) {
-						Element img2 = (Element) Aya.item(i1);
+						Element ayaElement = (Element) Aya.item(i1);
 
 						// Plain substring match on the aya text, so partial words also match.
-						if (img2.getAttribute("text").contains(query)) {
+						if (ayaElement.getAttribute("text").contains(query)) {
 							Counter.add(new AyatSearchList(v, i1));
 						}
 
