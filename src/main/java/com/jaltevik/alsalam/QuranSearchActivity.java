@@ -114,27 +114,27 @@ public class QuranSearchActivity extends Activity {
 					// Position 0 is the sura header. Position p maps to Soura.get(p - 1).
 					if (position < SouraSize && position != 0) {
 						int value = Soura.get(position - 1);
-						Intent startPref = new Intent(getApplicationContext(),
+						Intent souraIntent = new Intent(getApplicationContext(),
 								Soura.class);
-						startPref.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						souraIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						// The Soura screen receives a one-based sura number, while AYA below stays
 						// zero-based.
-						startPref.putExtra("SOURA", value + 1);
-						startActivity(startPref);
+						souraIntent.putExtra("SOURA", value + 1);
+						startActivity(souraIntent);
 						finish();
 					}
 					// For example, 3 sura matches give SouraSize 4, so position 5 maps to
 					// Counter.get(0).
 					if (position > SouraSize) {
 
-						Intent startPref = new Intent(getApplicationContext(),
+						Intent souraIntent = new Intent(getApplicationContext(),
 								Soura.class);
-						startPref.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startPref.putExtra("SOURA",
+						souraIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						souraIntent.putExtra("SOURA",
 								Counter.get(position - 1 - SouraSize).Soura + 1);
-						startPref.putExtra("AYA",
+						souraIntent.putExtra("AYA",
 								Counter.get(position - 1 - SouraSize).Aya);
-						startActivity(startPref);
+						startActivity(souraIntent);
 						finish();
 					}
 
