@@ -99,7 +99,7 @@ public class Soura extends Activity{
 	ArrayList<String> readerlist;
 	ArrayList<String> iconlist;
 	String selectReader;
-	CustomListAdapterReaderList cla;
+	CustomListAdapterReaderList readerAdapter;
 	ImageView icon;
 	ImageView cancel;
 	/**
@@ -374,8 +374,8 @@ public class Soura extends Activity{
 				d.setContentView(R.layout.readers_custom_dialog);
 				ListView l = (ListView) d.findViewById(R.id.readersList);
 				
-					cla = new CustomListAdapterReaderList(Soura.this, readerlist,iconlist);
-					l.setAdapter(cla);
+					readerAdapter = new CustomListAdapterReaderList(Soura.this, readerlist,iconlist);
+					l.setAdapter(readerAdapter);
 				d.setTitle(selectReader);
                 d.show();
 
