@@ -809,7 +809,7 @@ public class Soura extends Activity{
 					@Override
 					public void onClick(View v) {
 						Log.v("share","iamge");
-						Bitmap bit2=drawHeaderToBitmap(getResources().getString(R.string.Sura)
+						Bitmap ayaImage=drawHeaderToBitmap(getResources().getString(R.string.Sura)
 								+getResources().getStringArray(R.array.ar_souar_name_array)[QuranReader.SouraNO],
 								QuranReader.getAya(position, QuranReader.SouraList)
 								+"\n\n"+getResources().getString(R.string.AyaNum)+(position+1));
@@ -818,7 +818,7 @@ public class Soura extends Activity{
 							Intent share = new Intent(Intent.ACTION_SEND);
 							share.setType("image/png");
 							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-							bit2.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bytes);
+							ayaImage.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bytes);
 							File f = new File(Environment.getExternalStorageDirectory()
 									+ File.separator + "AlSalamApp-Quran"+position+".png");
 							try {
