@@ -93,7 +93,7 @@ public class QuranReader {
 	 */
 	public static List<AyatSearchList> SearchQuranAyat(String[] TextArray,
 			NodeList Quran) {
-		List<AyatSearchList> Result0 = new ArrayList<AyatSearchList>();
+		List<AyatSearchList> Result = new ArrayList<AyatSearchList>();
 
 		for (int j = 0; j < Quran.getLength(); j++) {
 			String name;
@@ -130,7 +130,7 @@ public class QuranReader {
 
 				// An empty TextArray never matches, because Counter must be non-zero.
 				if (Counter == TextArray.length && Counter != 0) {
-					Result0.add(new AyatSearchList(j, i));
+					Result.add(new AyatSearchList(j, i));
 					Counter = 0;
 
 				}
@@ -138,7 +138,7 @@ public class QuranReader {
 			}
 
 		}
-		return Result0;
+		return Result;
 
 	}
 
@@ -179,7 +179,7 @@ public class QuranReader {
 	 * Matches whole space-separated words exactly. An aya containing s twice is added twice.
 	 */
 	public static List<AyatSearchList> SearchQuranAyat(String s, NodeList Quran) {
-		final List<AyatSearchList> Result2 = new ArrayList<AyatSearchList>();
+		final List<AyatSearchList> Result = new ArrayList<AyatSearchList>();
 		String name;
 		for (int j = 0; j < Quran.getLength(); j++) {
 			final Element suraElement = (Element) Quran.item(j);
@@ -192,7 +192,7 @@ public class QuranReader {
 
 				for (int k = 0; k < name2.length; k++) {
 					if (name2[k].equals(s)) {
-						Result2.add(new AyatSearchList(j, i));
+						Result.add(new AyatSearchList(j, i));
 
 					}
 
@@ -202,7 +202,7 @@ public class QuranReader {
 
 		}
 
-		return Result2;
+		return Result;
 	}
 
 	public static NodeList getSuraSearch(int j) {
