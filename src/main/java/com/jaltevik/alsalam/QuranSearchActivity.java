@@ -51,9 +51,9 @@ public class QuranSearchActivity extends Activity {
 			mItems.add(new Header(getResources().getString(R.string.sorah)));
 
 			// Sura names are searched only when the query is a single word.
-			int s = query.split(" ").length;
+			int wordCount = query.split(" ").length;
 
-			if (s == 1) {
+			if (wordCount == 1) {
 
 				for (int i = 0; i < ArSoura.length; i++) {
 
