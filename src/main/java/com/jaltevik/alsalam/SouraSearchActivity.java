@@ -46,17 +46,17 @@ public class SouraSearchActivity extends Activity {
             // mItems is still empty here, so this is always 0.
             SouraSize = mItems.size();
             mItems.add(new Header(getResources().getString(R.string.Ayat)));
-            Element e1 = null;
+            Element suraElement = null;
 
             try {
                 // Only the soura at QuranReader.SouraNO is searched. If the search data is not
                 // loaded or the index is out of range, the exception is printed and the list holds
                 // only the header.
-                e1 = (Element) QuranReader.QuranSearchList.item(QuranReader.SouraNO);
-                NodeList nl1 = e1.getElementsByTagName("aya");
-                for (int j = 0; j < nl1.getLength(); j++) {
-                    Element e2 = (Element) nl1.item(j);
-                    String text = e2.getAttribute("text");
+                suraElement = (Element) QuranReader.QuranSearchList.item(QuranReader.SouraNO);
+                NodeList ayaNodes = suraElement.getElementsByTagName("aya");
+                for (int j = 0; j < ayaNodes.getLength(); j++) {
+                    Element ayaElement = (Element) ayaNodes.item(j);
+                    String text = ayaElement.getAttribute("text");
                     // The whole query is matched as one substring of the aya text, so several
                     // words only match when they appear together and in the same order.
                     if (text.contains(query)) {
