@@ -38,8 +38,7 @@ public class QuranReader {
 		try (InputStream is = context.getAssets().open(url)) {
 			final Document doc = DocumentBuilderFactory.newInstance()
 					.newDocumentBuilder().parse(is);
-			final NodeList Souars = doc.getElementsByTagName("sura");
-			QuranList = Souars;
+			QuranList = doc.getElementsByTagName("sura");
 		} catch (final IOException e) {
 			QuranList = null;
 			e.printStackTrace();
@@ -60,8 +59,7 @@ public class QuranReader {
 		try (InputStream is = context.getAssets().open(url)) {
 			final Document doc = DocumentBuilderFactory.newInstance()
 					.newDocumentBuilder().parse(is);
-			final NodeList Souars = doc.getElementsByTagName("sura");
-			QuranSearchList = Souars;
+			QuranSearchList = doc.getElementsByTagName("sura");
 		} catch (final IOException e) {
 			QuranSearchList = null;
 			e.printStackTrace();
@@ -95,17 +93,17 @@ public class QuranReader {
 	 */
 	public static List<AyatSearchList> SearchQuranAyat(String[] TextArray,
 			NodeList Quran) {
-		List<AyatSearchList> Result0 = new ArrayList<AyatSearchList>();
+		List<AyatSearchList> Result = new ArrayList<AyatSearchList>();
 
 		for (int j = 0; j < Quran.getLength(); j++) {
 			String name;
-			final Element img = (Element) Quran.item(j);
-			NodeList aya = img.getElementsByTagName("aya");
+			final Element suraElement = (Element) Quran.item(j);
+			NodeList aya = suraElement.getElementsByTagName("aya");
 
 			for (int i = 0; i < aya.getLength(); i++) {
 				int Counter = 0;
-				Element img2 = (Element) aya.item(i);
-				name = img2.getAttribute("text");
+				Element ayaElement = (Element) aya.item(i);
+				name = ayaElement.getAttribute("text");
 				String[] name2 = name.split(" ");
 				final List<String> list = new ArrayList<String>();
 
@@ -132,7 +130,7 @@ public class QuranReader {
 
 				// An empty TextArray never matches, because Counter must be non-zero.
 				if (Counter == TextArray.length && Counter != 0) {
-					Result0.add(new AyatSearchList(j, i));
+					Result.add(new AyatSearchList(j, i));
 					Counter = 0;
 
 				}
@@ -140,7 +138,7 @@ public class QuranReader {
 			}
 
 		}
-		return Result0;
+		return Result;
 
 	}
 
@@ -148,8 +146,8 @@ public class QuranReader {
 	 * i is the zero-based sura position; the value returned is that sura's "name" attribute.
 	 */
 	public static String QuranSouraName(int i, NodeList Quran) {
-		Element img = (Element) Quran.item(i);
-		return img.getAttribute("name");
+		Element suraElement = (Element) Quran.item(i);
+		return suraElement.getAttribute("name");
 
 	}
 
@@ -162,8 +160,8 @@ public class QuranReader {
 		String name;
 		for (int j = 0; j < Quran.getLength(); j++) {
 
-			final Element img2 = (Element) Quran.item(j);
-			name = img2.getAttribute("name");
+			final Element suraElement = (Element) Quran.item(j);
+			name = suraElement.getAttribute("name");
 			String[] name2 = name.split(" ");
 
 			for (int i = 0; i < name2.length; i++) {
@@ -181,20 +179,20 @@ public class QuranReader {
 	 * Matches whole space-separated words exactly. An aya containing s twice is added twice.
 	 */
 	public static List<AyatSearchList> SearchQuranAyat(String s, NodeList Quran) {
-		final List<AyatSearchList> Result2 = new ArrayList<AyatSearchList>();
+		final List<AyatSearchList> Result = new ArrayList<AyatSearchList>();
 		String name;
 		for (int j = 0; j < Quran.getLength(); j++) {
-			final Element img = (Element) Quran.item(j);
-			NodeList aya = img.getElementsByTagName("aya");
+			final Element suraElement = (Element) Quran.item(j);
+			NodeList aya = suraElement.getElementsByTagName("aya");
 
 			for (int i = 0; i < aya.getLength(); i++) {
-				Element img2 = (Element) aya.item(i);
-				name = img2.getAttribute("text");
+				Element ayaElement = (Element) aya.item(i);
+				name = ayaElement.getAttribute("text");
 				String[] name2 = name.split(" ");
 
 				for (int k = 0; k < name2.length; k++) {
 					if (name2[k].equals(s)) {
-						Result2.add(new AyatSearchList(j, i));
+						Result.add(new AyatSearchList(j, i));
 
 					}
 
@@ -204,13 +202,12 @@ public class QuranReader {
 
 		}
 
-		return Result2;
+		return Result;
 	}
 
 	public static NodeList getSuraSearch(int j) {
-		final Element img = (Element) QuranSearchList.item(j);
-		NodeList aya = img.getElementsByTagName("aya");
-		return aya;
+		final Element suraElement = (Element) QuranSearchList.item(j);
+		return suraElement.getElementsByTagName("aya");
 	}
 
 	/**
@@ -219,8 +216,8 @@ public class QuranReader {
 	 */
 	public static NodeList getSura(int j) {
 		try {
-			final Element img = (Element) QuranList.item(j);
-			Soura_List = img.getElementsByTagName("aya");
+			final Element suraElement = (Element) QuranList.item(j);
+			Soura_List = suraElement.getElementsByTagName("aya");
 			return Soura_List;
 		} catch (NullPointerException e) {
 			return Soura_List;
@@ -233,8 +230,8 @@ public class QuranReader {
 	}
 
 	public static String getAya(int j, NodeList Quran) {
-		final Element img = (Element) Quran.item(j);
-		return img.getAttribute("text");
+		final Element ayaElement = (Element) Quran.item(j);
+		return ayaElement.getAttribute("text");
 
 	}
 
@@ -246,8 +243,8 @@ public class QuranReader {
 
 		for (int k = 0; k < j; k++) {
 
-			final Element img = (Element) Quran.item(k);
-			Result.add(img.getAttribute("text"));
+			final Element ayaElement = (Element) Quran.item(k);
+			Result.add(ayaElement.getAttribute("text"));
 		}
 
 		return Result;

@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MenuItem.OnMenuItemClickListener;
@@ -89,7 +90,7 @@ public class Soura extends Activity{
 	XMLParser parse;
 	static Document XMLDoc;
 	NodeList DataNL;
-	String Soura_2;
+	String paddedSoura;
 	protected SharedPreferences preferences;
 	SharedPreferences myPrefQare2;
 	String[] readers;
@@ -98,7 +99,7 @@ public class Soura extends Activity{
 	ArrayList<String> readerlist;
 	ArrayList<String> iconlist;
 	String selectReader;
-	CustomListAdapterReaderList cla;
+	CustomListAdapterReaderList readerAdapter;
 	ImageView icon;
 	ImageView cancel;
 	/**
@@ -111,7 +112,7 @@ public class Soura extends Activity{
         super.onCreate(savedInstanceState);
      	// Preferences "qare2" hold the reader folder string (qare2) and its icon resource id
      	// (qare2ID).
-     	myPrefQare2 = getSharedPreferences("qare2", 0);
+     	myPrefQare2 = getSharedPreferences("qare2", Context.MODE_PRIVATE);
      	// Aya is a static field reset on every open.
      	Aya="001";
      	final SharedPreferences.Editor editor = myPrefQare2.edit();
@@ -177,20 +178,18 @@ public class Soura extends Activity{
             // A negative top margin pulls the sura name up into the header image.
             layoutParameters4.setMargins(0, -width*75/768,
 					0, 0);
-            layoutParameters4.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParameters4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			String[] myListArray = getResources().getStringArray(R.array.ar_souar_name_array);
 
             name.setText(myListArray[soura - 1]);
-			// 17 is Gravity.CENTER.
-			name.setGravity(17);
+			name.setGravity(Gravity.CENTER);
 
-	    	// Size values 3 and 4 are SCREENLAYOUT_SIZE_LARGE and SCREENLAYOUT_SIZE_XLARGE. Both
-	    	// get 50sp; smaller screens get 30sp.
-	    	if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==3){
+	    	// Large and xlarge screens get 50sp; smaller screens get 30sp.
+	    	if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==Configuration.SCREENLAYOUT_SIZE_LARGE){
 
 	    		name.setTextSize(50);
 
-	    	}else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==4){
+	    	}else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==Configuration.SCREENLAYOUT_SIZE_XLARGE){
 	    		name.setTextSize(50);
 	    	}else{  	
 	    		name.setTextSize(30);
@@ -202,8 +201,8 @@ public class Soura extends Activity{
             name.setLayoutParams(layoutParameters4);
             layout.addView(name, layoutParameters4);
 
-      ListView sheet2 = new ListView(this);
-      sheet2.setSelector(R.drawable.aya_selector);
+      ListView ayaList = new ListView(this);
+      ayaList.setSelector(R.drawable.aya_selector);
 
 	LayoutParams layoutParameters2 =  new RelativeLayout.LayoutParams(
 	LayoutParams.MATCH_PARENT,
@@ -212,8 +211,8 @@ public class Soura extends Activity{
 	// them.
 	layoutParameters2.setMargins(0, width*226/768,
 			0, width*226/768);
-	sheet2.setLayoutParams(layoutParameters2);
-	layout.addView(sheet2,layoutParameters2);
+	ayaList.setLayoutParams(layoutParameters2);
+	layout.addView(ayaList,layoutParameters2);
 
 
 
@@ -222,7 +221,7 @@ public class Soura extends Activity{
 	LayoutParams layoutParameters3 = new RelativeLayout.LayoutParams(
 			width,
 			width*226/768);
-	layoutParameters3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+	layoutParameters3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	sheet3.setLayoutParams(layoutParameters3);
 	sheet3.setImageResource(R.drawable.soura_bottom);
 	layout.addView(sheet3,layoutParameters3);
@@ -232,7 +231,7 @@ public class Soura extends Activity{
             final ImageView playButton = icon = new ImageView(this);
   	    playButton.setClickable(true);
         LayoutParams layoutParameters6 = new RelativeLayout.LayoutParams(width*100/768,width*100/768);
-        layoutParameters6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParameters6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         // Buttons sit at 20%, 40%+10 and 60%+20 of the width. The bottom margin equals one button
         // height.
         layoutParameters6.setMargins((int)(0.2*width), 0, 0, width*100/768);
@@ -262,27 +261,27 @@ public class Soura extends Activity{
 				 // Zero-pads to three digits to match the audio file names: 7 gives "007", 42
 				 // gives "042", 114 gives "114".
 				 if(soura<=9){
-					Soura_2="00"+soura;
+					paddedSoura="00"+soura;
 			      }else if(soura<=99){
-					Soura_2="0"+soura;
+					paddedSoura="0"+soura;
 			      }else{
-					Soura_2=""+soura;
+					paddedSoura=""+soura;
 			      }
 				 cposition=1;
 				 AyaOnce=false;
-				 String Soura_3;
+				 String paddedAya;
 				  if(cposition<=9){
-					Soura_3="00"+cposition;
+					paddedAya="00"+cposition;
 				  }else if(cposition<=99){
-					Soura_3="0"+cposition;
+					paddedAya="0"+cposition;
 				  }else{
-					Soura_3=""+cposition;
+					paddedAya=""+cposition;
 				  }
                  	// The reader is read again on every play, so a change made in the reader
                  	// dialog applies to the next playback.
                  	qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
 					// The play button always starts from aya 001, whatever row was tapped before.
-					souraWithAya=Soura_2+"001";
+					souraWithAya=paddedSoura+"001";
 				    allurl=url+qare2+souraWithAya+".mp3";
 
 				   
@@ -329,7 +328,7 @@ public class Soura extends Activity{
         stopButton.setAlpha(100);
 		stopButton.setImageResource(R.drawable.stop);
         LayoutParams layoutParameters7 = new RelativeLayout.LayoutParams(width*100/768,width*100/768);
-        layoutParameters7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParameters7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParameters7.setMargins((int)(0.4*width)+10, 0, 0,width*100/768);
         layout.addView(stopButton,layoutParameters7);
         stopButton.setOnClickListener(new View.OnClickListener()
@@ -362,7 +361,7 @@ public class Soura extends Activity{
 		// picture.
 		reciters.setImageResource(myPrefQare2.getInt("qare2ID", R.drawable.ghamadi));
         
-        layoutParameters8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParameters8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParameters8.setMargins((int)(width*0.2*3.0)+20, 0, 0,width*100/768);
         layout.addView(reciters,layoutParameters8);
         reciters.setOnClickListener(new View.OnClickListener()
@@ -375,8 +374,8 @@ public class Soura extends Activity{
 				d.setContentView(R.layout.readers_custom_dialog);
 				ListView l = (ListView) d.findViewById(R.id.readersList);
 				
-					cla = new CustomListAdapterReaderList(Soura.this, readerlist,iconlist);
-					l.setAdapter(cla);
+					readerAdapter = new CustomListAdapterReaderList(Soura.this, readerlist,iconlist);
+					l.setAdapter(readerAdapter);
 				d.setTitle(selectReader);
                 d.show();
 
@@ -419,7 +418,7 @@ public class Soura extends Activity{
 
 		// Option 0 shows Arabic only. Option 1 appends the translation verse after a newline. Any
 		// other value shows the translation alone.
-		SharedPreferences t = getSharedPreferences("Translation", 0);
+		SharedPreferences t = getSharedPreferences("Translation", Context.MODE_PRIVATE);
 		int translationOption = t.getInt("translationOption", 0);
 		List ReaderItemsIDList = new ArrayList();
 
@@ -503,13 +502,13 @@ public class Soura extends Activity{
 }
 
 		TwoTextArrayAdapter adapter = new TwoTextArrayAdapter(this, ReaderItemsIDList);
-		sheet2.setAdapter(adapter);
+		ayaList.setAdapter(adapter);
 
 	if(AyaJump != -1){
-		sheet2.setSelection(AyaJump);
+		ayaList.setSelection(AyaJump);
 	      
 	}
-	sheet2.setOnItemClickListener(new OnItemClickListener() {
+	ayaList.setOnItemClickListener(new OnItemClickListener() {
 
 	    @Override
 	    public void onItemClick(AdapterView<?> parent, View view,
@@ -533,22 +532,22 @@ public class Soura extends Activity{
 			 AyaOnce=false;
 			 // kept in the field so that the completion listener can build the next aya's URL
 			 if(soura<=9){
-				Soura_2="00"+soura;
+				paddedSoura="00"+soura;
 		      }else if(soura<=99){
-				Soura_2="0"+soura;
+				paddedSoura="0"+soura;
 		      }else{
-				Soura_2=""+soura;
+				paddedSoura=""+soura;
 		      }
-			 String Soura_3;
+			 String paddedAya;
 			  if(cposition<=9){
-				Soura_3="00"+cposition;
+				paddedAya="00"+cposition;
 			  }else if(cposition<=99){
-				Soura_3="0"+cposition;
+				paddedAya="0"+cposition;
 			  }else{
-				Soura_3=""+cposition;
+				paddedAya=""+cposition;
 			  }
 			  qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
-			  souraWithAya=Soura_2+Soura_3;
+			  souraWithAya=paddedSoura+paddedAya;
 			  allurl=url+qare2+souraWithAya+".mp3";
 			  try
 			    {
@@ -586,10 +585,10 @@ public class Soura extends Activity{
 	    }
 	});
 
-	sheet2.setOnItemLongClickListener(
+	ayaList.setOnItemLongClickListener(
 			new OnItemLongClickListener() {
 				@Override
-				public boolean onItemLongClick(AdapterView<?> parent, View view, final int arg2,
+				public boolean onItemLongClick(AdapterView<?> parent, View view, final int position,
 					long id) {
 				// The overlay is rebuilt on every long press. Clearing it first keeps buttons from
 				// piling up.
@@ -622,7 +621,7 @@ public class Soura extends Activity{
 				SwipLayout.setBackgroundResource(R.drawable.ab_background_textured);
 				final ImageButton ReplyBtn = new ImageButton(getApplicationContext());
 				LayoutParams ReplyLayoutParametersS = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				ReplyLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				ReplyLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				ReplyLayoutParametersS.setMargins((int)(width/11-width*0.05+0.025),0,0,0);
 				ReplyBtn.setImageResource(R.drawable.reply);
 				ReplyBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -660,7 +659,7 @@ public class Soura extends Activity{
 
 				final ImageButton ListenBtn = new ImageButton(getApplicationContext());
 				LayoutParams ListenLayoutParametersS = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				ListenLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				ListenLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				ListenLayoutParametersS.setMargins((int)(width/11*3-width*0.05), 0, 0, 0);
 				ListenBtn.setImageResource(R.drawable.playbutton);
 				ListenBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -672,28 +671,28 @@ public class Soura extends Activity{
 					@Override
 					public void onClick(View arg0) {
 						// AyaOnce makes the completion listener stop after this one aya.
-						cposition=arg2+1;
+						cposition=position+1;
 						AyaOnce=true;
 						// This local hides the field. The completion listener does not need the
 						// field here because AyaOnce stops playback after this aya.
-						String Soura_2;
+						String paddedSoura;
 						if(soura<=9){
-							Soura_2="00"+soura;
+							paddedSoura="00"+soura;
 						}else if(soura<=99){
-							Soura_2="0"+soura;
+							paddedSoura="0"+soura;
 						}else{
-							Soura_2=""+soura;
+							paddedSoura=""+soura;
 						}
-						String Soura_3;
+						String paddedAya;
 						if(cposition<=9){
-							Soura_3="00"+cposition;
+							paddedAya="00"+cposition;
 						}else if(cposition<=99){
-							Soura_3="0"+cposition;
+							paddedAya="0"+cposition;
 						}else{
-							Soura_3=""+cposition;
+							paddedAya=""+cposition;
 						}
 						qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
-						souraWithAya=Soura_2+Soura_3;
+						souraWithAya=paddedSoura+paddedAya;
 						allurl=url+qare2+souraWithAya+".mp3";
 						try
 						{
@@ -736,7 +735,7 @@ public class Soura extends Activity{
 
 				ImageButton FavBtn = new ImageButton(getApplicationContext());
 				LayoutParams FavLayoutParametersS = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				FavLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				FavLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				FavLayoutParametersS.setMargins((int)(width/11*5-width*0.025), 0, 0, 0);
 				FavBtn.setImageResource(R.drawable.star_hollow);
 				FavBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -750,8 +749,8 @@ public class Soura extends Activity{
 						// Bookmark keys are "zero-based sura, space, zero-based aya", e.g. "1 4"
 						// for sura 2 aya 5. A tap adds the key if it is absent and removes it
 						// otherwise, saving each time.
-						if(Utilities.Bookmarks.indexOf((soura-1)+" "+arg2)==-1){
-							Utilities.Bookmarks.add((soura-1)+" "+arg2);
+						if(Utilities.Bookmarks.indexOf((soura-1)+" "+position)==-1){
+							Utilities.Bookmarks.add((soura-1)+" "+position);
 							Utilities.saveArray(getApplicationContext());
 							QuranReaderItem.SelectedPosition = -1;
 							adapter.notifyDataSetChanged();
@@ -761,7 +760,7 @@ public class Soura extends Activity{
 							SwipLayout.setClickable(false);
 
 						}else{
-							Utilities.Bookmarks.remove((soura-1)+" "+arg2);
+							Utilities.Bookmarks.remove((soura-1)+" "+position);
 							Utilities.saveArray(getApplicationContext());
 							QuranReaderItem.SelectedPosition = -1;
 							adapter.notifyDataSetChanged();
@@ -773,7 +772,7 @@ public class Soura extends Activity{
 				});
 				ImageButton ShareBtn = new ImageButton(getApplicationContext());
 				LayoutParams ShareLayoutParametersS = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				ShareLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				ShareLayoutParametersS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 
 				ShareLayoutParametersS.setMargins(width/11*7, 0, 0, 0);
@@ -787,7 +786,7 @@ public class Soura extends Activity{
 					public void onClick(View v) {
 						// Shares the text of the long-pressed aya from the sura loaded in
 						// QuranReader.SouraList.
-						shareIt(QuranReader.getAya(arg2, QuranReader.SouraList));
+						shareIt(QuranReader.getAya(position, QuranReader.SouraList));
 						QuranReaderItem.SelectedPosition = -1;
         	    		adapter.notifyDataSetChanged();
 						SwipLayout.clearAnimation();
@@ -799,7 +798,7 @@ public class Soura extends Activity{
 
 				ImageButton ShareImage = new ImageButton(getApplicationContext());
 				LayoutParams ShareImageParameters = new RelativeLayout.LayoutParams(width*100/768, width*100/768);
-				ShareImageParameters.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				ShareImageParameters.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				ShareImageParameters.setMargins(width/11*9, 0, 0, 0);
 				ShareImage.setImageResource(R.drawable.share_image);
 				ShareImage.setBackgroundColor(Color.TRANSPARENT);
@@ -810,19 +809,18 @@ public class Soura extends Activity{
 					@Override
 					public void onClick(View v) {
 						Log.v("share","iamge");
-						Bitmap bit2;
-						bit2=drawHeaderToBitmap(getResources().getString(R.string.Sura)
+						Bitmap ayaImage=drawHeaderToBitmap(getResources().getString(R.string.Sura)
 								+getResources().getStringArray(R.array.ar_souar_name_array)[QuranReader.SouraNO],
-								QuranReader.getAya(arg2, QuranReader.SouraList)
-								+"\n\n"+getResources().getString(R.string.AyaNum)+(arg2+1));
+								QuranReader.getAya(position, QuranReader.SouraList)
+								+"\n\n"+getResources().getString(R.string.AyaNum)+(position+1));
 
 						try {
 							Intent share = new Intent(Intent.ACTION_SEND);
 							share.setType("image/png");
 							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-							bit2.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bytes);
+							ayaImage.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bytes);
 							File f = new File(Environment.getExternalStorageDirectory()
-									+ File.separator + "AlSalamApp-Quran"+arg2+".png");
+									+ File.separator + "AlSalamApp-Quran"+position+".png");
 							try {
 								f.createNewFile();
 								FileOutputStream fo = new FileOutputStream(f);
@@ -832,7 +830,7 @@ public class Soura extends Activity{
 							}
 
 							share.putExtra(Intent.EXTRA_STREAM,
-									Uri.parse("file:///sdcard/AlSalamApp-Quran"+arg2+".png"));
+									Uri.parse("file:///sdcard/AlSalamApp-Quran"+position+".png"));
 							startActivity(Intent.createChooser(share, "Share Image"));
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -850,7 +848,7 @@ public class Soura extends Activity{
 				row.startAnimation(fadeout);
 
 				// Marks the long-pressed row as selected. -1 means no selection.
-				QuranReaderItem.SelectedPosition = arg2;
+				QuranReaderItem.SelectedPosition = position;
         	    adapter.notifyDataSetChanged();
 				return false;
 			}
@@ -861,7 +859,7 @@ public class Soura extends Activity{
 
 		// The overlay's position is tied to the row's on-screen position, so any scroll state
 		// change dismisses it.
-		sheet2.setOnScrollListener(new AbsListView.OnScrollListener() {
+		ayaList.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if(QuranReaderItem.SelectedPosition != -1) {
@@ -886,24 +884,24 @@ public class Soura extends Activity{
       		  @Override
       		  public void onCompletion(MediaPlayer player) {
       			   
-      			 String Soura_3;
+      			 String paddedAya;
       			 if(cposition<9){
-          			Soura_3="00"+(++cposition);
+          			paddedAya="00"+(++cposition);
       			 }else if(cposition<99)
       			 {
-          			Soura_3="0"+(++cposition);
+          			paddedAya="0"+(++cposition);
       			 }
       			 else{
-      			 Soura_3=""+(++cposition);
+      			 paddedAya=""+(++cposition);
       			 }
-      			// Uses the Soura_2 field set by the play button or a row tap, not the local one in
+      			// Uses the paddedSoura field set by the play button or a row tap, not the local one in
       			// the overlay's listen button.
-      			souraWithAya=Soura_2+Soura_3;
+      			souraWithAya=paddedSoura+paddedAya;
       			qare2=myPrefQare2.getString("qare2", "Ghamadi_40kbps/");
             	allurl=url+qare2+souraWithAya+".mp3";
       		    
             	// Keeps the list scrolled to the aya now playing.
-            	sheet2.setSelection(cposition-1);
+            	ayaList.setSelection(cposition-1);
 				if(QuranReaderItem.SelectedPosition != -1) {
 					QuranReaderItem.SelectedPosition = -1;
 					adapter.notifyDataSetChanged();
@@ -1001,7 +999,7 @@ public class Soura extends Activity{
         		(bitmap.getWidth(), (int)(bitmap.getHeight()*0.01));
 			layoutParametersSwipe.setMargins(0, 0, 0, 0);
 			VerseNumber.setLayoutParams(layoutParametersSwipe);
-			    	VerseNumber.setGravity(17);//center
+			    	VerseNumber.setGravity(Gravity.CENTER);
 
 			    	VerseNumber.setText(Title);
 			    	VerseNumber.setTextSize(16);
@@ -1067,7 +1065,7 @@ public class Soura extends Activity{
 		        (new RelativeLayout.LayoutParams
 		        		((int) (bitmap.getWidth()-bitmap.getWidth()*0.1), 
 		        				(int) (bitmap.getWidth()-bitmap.getWidth()*0.37)));
-		        AyaText.setGravity(17);//center
+		        AyaText.setGravity(Gravity.CENTER);
 		        
 		        AyaText.setText(EditAyah);
 		        AyaText.setTextSize(SizeFont);
@@ -1125,7 +1123,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
    
          // English locales get a literal message; others use the DownloadAlSalamApp string
          // resource.
-         if(getResources().getConfiguration().locale.getLanguage().toString().equalsIgnoreCase("en")){
+         if(getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("en")){
 		  		mShareActionProvider.setShareIntent(getDefaultShareIntent("Download AlSalam App"));
 	        }else{
 	        	mShareActionProvider.setShareIntent(getDefaultShareIntent
