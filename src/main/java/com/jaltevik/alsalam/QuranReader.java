@@ -104,10 +104,10 @@ public class QuranReader {
 				int Counter = 0;
 				Element ayaElement = (Element) aya.item(i);
 				name = ayaElement.getAttribute("text");
-				String[] name2 = name.split(" ");
+				String[] words = name.split(" ");
 				final List<String> list = new ArrayList<String>();
 
-				for (final String s : name2) {
+				for (final String s : words) {
 					list.add(s);
 				}
 
@@ -162,10 +162,10 @@ public class QuranReader {
 
 			final Element suraElement = (Element) Quran.item(j);
 			name = suraElement.getAttribute("name");
-			String[] name2 = name.split(" ");
+			String[] words = name.split(" ");
 
-			for (int i = 0; i < name2.length; i++) {
-				if (name2[i].equals(s)) {
+			for (int i = 0; i < words.length; i++) {
+				if (words[i].equals(s)) {
 					Result.add(j);
 				}
 			}
@@ -188,10 +188,10 @@ public class QuranReader {
 			for (int i = 0; i < aya.getLength(); i++) {
 				Element ayaElement = (Element) aya.item(i);
 				name = ayaElement.getAttribute("text");
-				String[] name2 = name.split(" ");
+				String[] words = name.split(" ");
 
-				for (int k = 0; k < name2.length; k++) {
-					if (name2[k].equals(s)) {
+				for (int k = 0; k < words.length; k++) {
+					if (words[k].equals(s)) {
 						Result.add(new AyatSearchList(j, i));
 
 					}

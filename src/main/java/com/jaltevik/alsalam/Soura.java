@@ -163,14 +163,14 @@ public class Soura extends Activity{
 
 
             
-            ImageView sheet = new ImageView(this);
+            ImageView headerImage = new ImageView(this);
         	LayoutParams layoutParameters = new RelativeLayout.LayoutParams(
         			width,
         			width*226/768);
         		layoutParameters.setMargins(0, 0, 0, 0);
-                sheet.setLayoutParams(layoutParameters);
-                sheet.setImageResource(R.drawable.soura_header);
-                layout.addView(sheet,layoutParameters);
+                headerImage.setLayoutParams(layoutParameters);
+                headerImage.setImageResource(R.drawable.soura_header);
+                layout.addView(headerImage,layoutParameters);
 
 			TextView name = new TextView(this);
 			LayoutParams layoutParameters4 = new RelativeLayout.LayoutParams(
@@ -217,14 +217,14 @@ public class Soura extends Activity{
 
 
 
-	ImageView sheet3 = new ImageView(this);
+	ImageView bottomImage = new ImageView(this);
 	LayoutParams layoutParameters3 = new RelativeLayout.LayoutParams(
 			width,
 			width*226/768);
 	layoutParameters3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-	sheet3.setLayoutParams(layoutParameters3);
-	sheet3.setImageResource(R.drawable.soura_bottom);
-	layout.addView(sheet3,layoutParameters3);
+	bottomImage.setLayoutParams(layoutParameters3);
+	bottomImage.setImageResource(R.drawable.soura_bottom);
+	layout.addView(bottomImage,layoutParameters3);
             
             // The icon and cancel fields refer to these same two views.
             final ImageView stopButton = cancel = new ImageView(this);
@@ -426,10 +426,10 @@ public class Soura extends Activity{
 			QuranReader.SouraList = QuranReader.getSura(soura - 1);
 			QuranReader.SouraNO = soura - 1;
 			try {
-				List<String> Q = QuranReader.getAyatList(QuranReader.SouraList,
+				List<String> ayat = QuranReader.getAyatList(QuranReader.SouraList,
 						QuranReader.SouraList.getLength());
-				for (int g = 0; g < Q.size(); g++) {
-					ReaderItemsIDList.add(new QuranReaderItem(this, Q.get(g),
+				for (int g = 0; g < ayat.size(); g++) {
+					ReaderItemsIDList.add(new QuranReaderItem(this, ayat.get(g),
 							soura));
 				}
 			} catch (NullPointerException n) {
@@ -459,14 +459,14 @@ public class Soura extends Activity{
 			QuranReader.SouraList = QuranReader.getSura(soura - 1);
 			QuranReader.SouraNO = soura - 1;
 			
-			List<String> Q = QuranReader.getAyatList(QuranReader.SouraList,
+			List<String> ayat = QuranReader.getAyatList(QuranReader.SouraList,
 					QuranReader.SouraList.getLength());
 			
-			for (int g = 0; g < Q.size(); g++) {
+			for (int g = 0; g < ayat.size(); g++) {
 				// Verse elements are matched to ayas by index, so their document order must follow
 				// aya order.
 				Element e = (Element) DataNL.item(g);
-				ReaderItemsIDList.add(new QuranReaderItem(this, Q.get(g) + "\n"
+				ReaderItemsIDList.add(new QuranReaderItem(this, ayat.get(g) + "\n"
 						+ e.getTextContent(), soura));
 			}
 		} catch (NullPointerException e) {
@@ -489,9 +489,9 @@ public class Soura extends Activity{
 		QuranReader.SouraList = QuranReader.getSura(soura - 1);
 		QuranReader.SouraNO = soura - 1;
 
-		List<String> Q = QuranReader.getAyatList(QuranReader.SouraList,
+		List<String> ayat = QuranReader.getAyatList(QuranReader.SouraList,
 				QuranReader.SouraList.getLength());
-		for (int g = 0; g < Q.size(); g++) {
+		for (int g = 0; g < ayat.size(); g++) {
 			Element e = (Element) DataNL.item(g);
 			ReaderItemsIDList.add(new QuranReaderItem(this, e.getTextContent(),
 					soura));
